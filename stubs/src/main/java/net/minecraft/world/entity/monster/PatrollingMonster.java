@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's PatrollingMonster (host program, not rebuilt).
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class PatrollingMonster extends Monster {
+    protected PatrollingMonster(EntityType<? extends PatrollingMonster> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for Minecraft's Item (host program, not rebuilt).
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.world.level.ItemLike;
+
+public class Item implements ItemLike {
+    private final Properties properties;
+
+    public Item(Properties properties) {
+        this.properties = properties;
+    }
+
+    @Override
+    public Item asItem() { return this; }
+
+    public Holder<Item> builtInRegistryHolder() { return BuiltInRegistries.ITEM.wrapAsHolder(this); }
+
+    public ItemStack getDefaultInstance() { return new ItemStack(this); }
+
+    public int getDefaultMaxStackSize() { return properties.maxStackSize; }
+
+    public int getMaxDamage(ItemStack stack) { return properties.maxDamage; }
+
+    public Rarity getRarity() { return properties.rarity; }
+
+    public Item getCraftingRemainingItem() { return properties.craftRemainder; }
+
+    public Map<DataComponentType<?>, Object> components() { return properties.components; }
+
+    public String getDescriptionId() {
+        return BuiltInRegistries.ITEM.getKey(this).toLanguageKey("item");
+    }
+
+    @Override
+    public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
+
+    public static class Properties {
+        int maxStackSize = 64;
+        int maxDamage;
+        Rarity rarity = Rarity.COMMON;
+        Item craftRemainder;
+        final Map<DataComponentType<?>, Object> components = new HashMap<>();
+
+        public Properties stacksTo(int size) {
+            this.maxStackSize = size;
+            return this;
+        }
+
+        public Properties durability(int damage) {
+            this.maxDamage = damage;
+            this.maxStackSize = 1;
+            return this;
+        }
+
+        public Properties rarity(Rarity rarity) {
+            this.rarity = rarity;
+            return this;
+        }
+
+        public Properties craftRemainder(Item item) {
+            this.craftRemainder = item;
+            return this;
+        }
+
+        public <T> Properties component(DataComponentType<T> type, T value) {
+            components.put(type, value);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for Minecraft's Items (host program, not rebuilt).
+package net.minecraft.world.item;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+
+public final class Items {
+    private Items() {}
+
+    public static final Item AIR = register("air", new Item(new Item.Properties()));
+    public static final Item ARROW = register("arrow", new Item(new Item.Properties()));
+    public static final Item BEETROOT = register("beetroot", new Item(new Item.Properties()));
+    public static final Item BOW = register("bow", new BowItem(new Item.Properties().durability(384)));
+    public static final Item BUCKET = register("bucket", new Item(new Item.Properties().stacksTo(16)));
+    public static final Item CAULDRON = register("cauldron", new Item(new Item.Properties()));
+    public static final Item COD = register("cod", new Item(new Item.Properties()));
+    public static final Item CROSSBOW = register("crossbow", new CrossbowItem(new Item.Properties().durability(465)));
+    public static final Item ELYTRA = register("elytra", new Item(new Item.Properties().durability(432)));
+    public static final Item EMERALD = register("emerald", new Item(new Item.Properties()));
+    public static final Item FISHING_ROD = register("fishing_rod", new Item(new Item.Properties().durability(64)));
+    public static final Item GLASS_BOTTLE = register("glass_bottle", new Item(new Item.Properties()));
+    public static final Item GLISTERING_MELON_SLICE = register("glistering_melon_slice", new Item(new Item.Properties()));
+    public static final Item GLOWSTONE_DUST = register("glowstone_dust", new Item(new Item.Properties()));
+    public static final Item GOAT_HORN = register("goat_horn", new Item(new Item.Properties().stacksTo(1)));
+    public static final Item GOLDEN_AXE = register("golden_axe", new Item(new Item.Properties()));
+    public static final Item GOLDEN_HOE = register("golden_hoe", new Item(new Item.Properties()));
+    public static final Item GOLDEN_PICKAXE = register("golden_pickaxe", new Item(new Item.Properties()));
+    public static final Item GOLDEN_SHOVEL = register("golden_shovel", new Item(new Item.Properties()));
+    public static final Item GOLDEN_SWORD = register("golden_sword", new Item(new Item.Properties()));
+    public static final Item GUNPOWDER = register("gunpowder", new Item(new Item.Properties()));
+    public static final Item IRON_AXE = register("iron_axe", new Item(new Item.Properties()));
+    public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
+    public static final Item IRON_SWORD = register("iron_sword", new Item(new Item.Properties()));
+    public static final Item LINGERING_POTION = register("lingering_potion", new PotionItem(new Item.Properties().stacksTo(1)));
+    public static final Item MACE = register("mace", new Item(new Item.Properties()));
+    public static final Item MILK_BUCKET = register("milk_bucket", new Item(new Item.Properties().stacksTo(1)));
+    public static final Item NETHER_WART = register("nether_wart", new Item(new Item.Properties()));
+    public static final Item POTION = register("potion", new PotionItem(new Item.Properties().stacksTo(1)));
+    public static final Item REDSTONE = register("redstone", new Item(new Item.Properties()));
+    public static final Item SHIELD = register("shield", new Item(new Item.Properties().durability(336)));
+    public static final Item SPLASH_POTION = register("splash_potion", new PotionItem(new Item.Properties().stacksTo(1)));
+    public static final Item STONE_SWORD = register("stone_sword", new Item(new Item.Properties()));
+    public static final Item TIPPED_ARROW = register("tipped_arrow", new Item(new Item.Properties()));
+    public static final Item TOTEM_OF_UNDYING = register("totem_of_undying", new Item(new Item.Properties().stacksTo(1)));
+    public static final Item WITHER_ROSE = register("wither_rose", new Item(new Item.Properties()));
+
+    private static <T extends Item> T register(String id, T item) {
+        return Registry.register(BuiltInRegistries.ITEM, id, item);
+    }
+}

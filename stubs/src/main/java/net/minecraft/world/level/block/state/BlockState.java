@@ -1,0 +1,90 @@
+// Stand-in for Minecraft's BlockState (host program, not rebuilt).
+package net.minecraft.world.level.block.state;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.material.FluidState;
+
+public class BlockState {
+    private final Block owner;
+    private final Map<Property<?>, Comparable<?>> values;
+    private final Map<Map<Property<?>, Comparable<?>>, BlockState> table;
+
+    BlockState(Block owner, Map<Property<?>, Comparable<?>> values, Map<Map<Property<?>, Comparable<?>>, BlockState> table) {
+        this.owner = owner;
+        this.values = values;
+        this.table = table;
+    }
+
+    public Block getBlock() { return owner; }
+
+    public Holder<Block> getBlockHolder() { return owner.builtInRegistryHolder(); }
+
+    public boolean is(Block block) { return owner == block; }
+
+    public boolean is(TagKey<Block> tag) { return getBlockHolder().is(tag); }
+
+    public boolean isAir() { return owner == Blocks.AIR; }
+
+    public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
+
+    public Collection<Property<?>> getProperties() { return values.keySet(); }
+
+    public <T extends Comparable<T>> T getValue(Property<T> property) {
+        Comparable<?> v = values.get(property);
+        if (v == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
+        return property.getValueClass().cast(v);
+    }
+
+    public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
+        if (!values.containsKey(property)) {
+            throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
+        }
+        Map<Property<?>, Comparable<?>> next = new LinkedHashMap<>(values);
+        next.put(property, value);
+        BlockState state = table.get(next);
+        if (state == null) throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + owner);
+        return state;
+    }
+
+    public <T extends Comparable<T>> BlockState cycle(Property<T> property) {
+        List<T> possible = property.getPossibleValues();
+        int i = possible.indexOf(getValue(property));
+        return setValue(property, possible.get((i + 1) % possible.size()));
+    }
+
+    public FluidState getFluidState() { return owner.getFluidState(this); }
+
+    public boolean canSurvive(LevelReader level, BlockPos pos) { return owner.canSurvive(this, level, pos); }
+
+    public boolean canBeReplaced() { return owner.canBeReplaced(this); }
+
+    public boolean isFaceSturdy(BlockGetter level, BlockPos pos, net.minecraft.core.Direction face) { return owner.isFaceSturdy(this); }
+
+    public boolean isSolidRender(BlockGetter level, BlockPos pos) { return owner.isFaceSturdy(this); }
+
+    public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties().destroyTime; }
+
+    public boolean hasBlockEntity() { return owner instanceof net.minecraft.world.level.block.EntityBlock; }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder("Block{").append(owner).append("}");
+        if (!values.isEmpty()) {
+            sb.append('[');
+            values.forEach((p, v) -> sb.append(p.getName()).append('=').append(v).append(','));
+            sb.setCharAt(sb.length() - 1, ']');
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's WorldData (host program, not rebuilt).
+package net.minecraft.world.level.storage;
+
+import net.minecraft.world.Difficulty;
+
+public class WorldData {
+    private Difficulty difficulty = Difficulty.NORMAL;
+
+    public Difficulty getDifficulty() { return difficulty; }
+
+    public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
+}

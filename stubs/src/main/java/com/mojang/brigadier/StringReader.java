@@ -22,7 +22,13 @@ public class StringReader {
     }
 
     public String readString() throws CommandSyntaxException {
-        if (!canRead() || string.charAt(cursor) != '"') return readUnquotedString();
+        if (!canRead() || string.charAt(cursor) != '"') {
+            String word = readUnquotedString();
+            if (!word.matches("[0-9A-Za-z_.+-]*")) {
+                throw new CommandSyntaxException("Expected whitespace to end one argument, but found trailing data: " + word);
+            }
+            return word;
+        }
         StringBuilder out = new StringBuilder();
         for (int i = cursor + 1; i < string.length(); i++) {
             char c = string.charAt(i);

@@ -90,6 +90,27 @@ public interface Codec<A> {
         };
     }
 
+    @SuppressWarnings("unchecked")
+    default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
+        Codec<A> self = this;
+        return new Codec<>() {
+            public <T> DataResult<E> parse(DynamicOps<T> ops, T in) {
+                return ops.getMap(in).flatMap(map -> map.containsKey(typeKey)
+                        ? self.parse(ops, map.get(typeKey)).flatMap(t -> codec.apply(t).decode(ops, map).map(e -> (E) e))
+                        : DataResult.error(() -> "No key " + typeKey + " in " + map.keySet()));
+            }
+
+            public <T> DataResult<T> encodeStart(DynamicOps<T> ops, E value) {
+                A t = type.apply(value);
+                return self.encodeStart(ops, t).flatMap(key -> {
+                    Map<String, T> map = new LinkedHashMap<>();
+                    map.put(typeKey, key);
+                    return ((MapCodec<E>) codec.apply(t)).encode(value, ops, map).map(ops::createMap);
+                });
+            }
+        };
+    }
+
     default <B> Codec<B> comapFlatMap(Function<A, DataResult<B>> to, Function<B, A> from) {
         return flatXmap(to, b -> DataResult.success(from.apply(b)));
     }

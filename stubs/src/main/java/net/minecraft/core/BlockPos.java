@@ -57,6 +57,10 @@ public class BlockPos extends Vec3i {
         return all;
     }
 
+    public static Iterable<BlockPos> betweenClosed(int x1, int y1, int z1, int x2, int y2, int z2) {
+        return betweenClosed(new BlockPos(x1, y1, z1), new BlockPos(x2, y2, z2));
+    }
+
     public static Stream<BlockPos> betweenClosedStream(BlockPos a, BlockPos b) {
         List<BlockPos> all = new ArrayList<>();
         betweenClosed(a, b).forEach(all::add);

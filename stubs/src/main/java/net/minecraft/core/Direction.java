@@ -23,6 +23,8 @@ public enum Direction implements StringRepresentable {
 
     public Direction getOpposite() { return values()[ordinal() ^ 1]; }
 
+    public static Direction getRandom(RandomSource random) { return values()[random.nextInt(values().length)]; }
+
     public Axis getAxis() { return dx != 0 ? Axis.X : dy != 0 ? Axis.Y : Axis.Z; }
 
     public Direction getClockWise() {

@@ -8,5 +8,7 @@ public interface HolderLookup<T> extends HolderGetter<T> {
 
     interface Provider {
         <T> RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> key);
+
+        default <V> com.mojang.serialization.DynamicOps<V> createSerializationContext(com.mojang.serialization.DynamicOps<V> ops) { return ops; }
     }
 }

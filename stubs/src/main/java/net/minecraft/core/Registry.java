@@ -43,6 +43,8 @@ public interface Registry<T> extends Iterable<T> {
 
     Codec<T> byNameCodec();
 
+    default java.util.stream.Stream<Holder.Reference<T>> holders() { return keySet().stream().map(id -> getHolder(id).orElseThrow()); }
+
     Codec<Holder<T>> holderByNameCodec();
 
     static <T, V extends T> V register(Registry<T> registry, ResourceLocation id, V value) {

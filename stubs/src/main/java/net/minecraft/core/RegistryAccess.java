@@ -5,6 +5,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.resources.ResourceKey;
 
 public class RegistryAccess implements HolderLookup.Provider {
@@ -12,7 +15,23 @@ public class RegistryAccess implements HolderLookup.Provider {
 
     public RegistryAccess() {
         BuiltInRegistries.REGISTRY.forEach(r -> registries.put(r.key(), r));
+        MappedRegistry<Biome> biomes = new MappedRegistry<>(Registries.BIOME);
+        for (java.lang.reflect.Field f : Biomes.class.getFields()) {
+            try {
+                @SuppressWarnings("unchecked")
+                ResourceKey<Biome> key = (ResourceKey<Biome>) f.get(null);
+                biomes.register(key, new Biome());
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        add(biomes);
+        MappedRegistry<net.minecraft.world.level.levelgen.structure.Structure> structures = new MappedRegistry<>(Registries.STRUCTURE);
+        structures.register(net.minecraft.world.level.levelgen.structure.BuiltinStructures.SWAMP_HUT, new net.minecraft.world.level.levelgen.structure.Structure());
+        add(structures);
     }
+
+    public Iterable<Registry<?>> registries() { return registries.values(); }
 
     public <T> void add(Registry<T> registry) {
         registries.put(registry.key(), registry);
@@ -30,6 +49,10 @@ public class RegistryAccess implements HolderLookup.Provider {
     @Override
     public <T> HolderLookup.RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> key) {
         Registry<T> registry = registryOrThrow(key);
-        return id -> registry.getHolder(id);
+        return new HolderLookup.RegistryLookup<>() {
+            public Optional<Holder.Reference<T>> get(ResourceKey<T> id) { return registry.getHolder(id); }
+
+            public Optional<HolderSet.Named<T>> get(net.minecraft.tags.TagKey<T> tag) { return registry.getTag(tag); }
+        };
     }
 }

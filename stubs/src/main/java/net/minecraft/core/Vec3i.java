@@ -21,6 +21,11 @@ public class Vec3i {
         return dx * dx + dy * dy + dz * dz;
     }
 
+    public double distToCenterSqr(Position p) {
+        double dx = x + 0.5 - p.x(), dy = y + 0.5 - p.y(), dz = z + 0.5 - p.z();
+        return dx * dx + dy * dy + dz * dz;
+    }
+
     public int distManhattan(Vec3i o) {
         return Math.abs(x - o.x) + Math.abs(y - o.y) + Math.abs(z - o.z);
     }

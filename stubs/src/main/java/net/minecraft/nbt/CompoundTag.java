@@ -25,6 +25,8 @@ public class CompoundTag implements Tag {
 
     public void putLong(String key, long value) { put(key, LongTag.valueOf(value)); }
 
+    public void putFloat(String key, float value) { put(key, FloatTag.valueOf(value)); }
+
     public void putBoolean(String key, boolean value) { put(key, ByteTag.valueOf(value)); }
 
     public void putUUID(String key, UUID id) {
@@ -35,6 +37,8 @@ public class CompoundTag implements Tag {
     public int getInt(String key) { return get(key) instanceof NumericTag n ? n.getAsInt() : 0; }
 
     public long getLong(String key) { return get(key) instanceof NumericTag n ? n.getAsLong() : 0; }
+
+    public float getFloat(String key) { return get(key) instanceof NumericTag n ? n.getAsFloat() : 0; }
 
     public boolean getBoolean(String key) { return get(key) instanceof NumericTag n && n.getAsByte() != 0; }
 

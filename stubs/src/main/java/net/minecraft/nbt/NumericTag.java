@@ -10,6 +10,8 @@ public abstract class NumericTag implements Tag {
 
     public long getAsLong() { return getAsNumber().longValue(); }
 
+    public float getAsFloat() { return getAsNumber().floatValue(); }
+
     public boolean equals(Object o) {
         return o instanceof NumericTag n && n.getId() == getId() && n.getAsNumber().equals(getAsNumber());
     }

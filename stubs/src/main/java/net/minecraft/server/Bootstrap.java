@@ -18,6 +18,8 @@ public final class Bootstrap {
         if (done) return;
         done = true;
         Object[] touched = {Fluids.EMPTY, Blocks.AIR, Items.AIR, MobEffects.POISON, Potions.WATER, DataComponents.POTION_CONTENTS,
-                EntityType.ITEM};
+                EntityType.ITEM, net.minecraft.world.item.CreativeModeTabs.COMBAT, net.neoforged.neoforge.common.loot.LootTableIdCondition.LOOT_TABLE_ID,
+                net.neoforged.neoforge.registries.NeoForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS};
+        net.minecraft.core.cauldron.CauldronInteraction.bootStrap();
     }
 }

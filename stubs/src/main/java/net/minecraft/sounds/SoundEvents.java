@@ -12,6 +12,7 @@ public final class SoundEvents {
     public static final SoundEvent BOOK_PAGE_TURN = SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("book_page_turn"));
     public static final SoundEvent BOTTLE_EMPTY = SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("bottle_empty"));
     public static final SoundEvent BOTTLE_FILL = SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("bottle_fill"));
+    public static final SoundEvent BREWING_STAND_BREW = SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("brewing_stand_brew"));
     public static final SoundEvent BUBBLE_COLUMN_UPWARDS_AMBIENT = SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("bubble_column_upwards_ambient"));
     public static final SoundEvent BUCKET_EMPTY = SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("bucket_empty"));
     public static final SoundEvent BUCKET_FILL = SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("bucket_fill"));

@@ -8,6 +8,12 @@ import net.minecraft.world.item.alchemy.PotionContents;
 public final class DataComponents {
     private DataComponents() {}
 
+    public static final DataComponentType<Integer> DAMAGE = Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE,
+            "damage", DataComponentType.<Integer>builder().persistent(com.mojang.serialization.Codec.INT).build());
     public static final DataComponentType<PotionContents> POTION_CONTENTS = Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE,
             "potion_contents", DataComponentType.<PotionContents>builder().persistent(PotionContents.CODEC).build());
+    public static final DataComponentType<net.minecraft.world.food.FoodProperties> FOOD = Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE,
+            "food", DataComponentType.<net.minecraft.world.food.FoodProperties>builder().build());
+    public static final DataComponentType<net.minecraft.world.item.component.ItemAttributeModifiers> ATTRIBUTE_MODIFIERS = Registry.register(
+            BuiltInRegistries.DATA_COMPONENT_TYPE, "attribute_modifiers", DataComponentType.<net.minecraft.world.item.component.ItemAttributeModifiers>builder().build());
 }

@@ -15,6 +15,7 @@ public class MutableComponent implements Component {
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
     private final Set<ChatFormatting> style = EnumSet.noneOf(ChatFormatting.class);
+    private Integer color;
 
     MutableComponent(String key, String text, String fallback, Object[] args) {
         this.key = key;
@@ -36,6 +37,11 @@ public class MutableComponent implements Component {
         return this;
     }
 
+    public MutableComponent withStyle(Style s) {
+        if (s.color() != null) color = s.color();
+        return this;
+    }
+
     public MutableComponent withStyle(ChatFormatting... formats) {
         style.addAll(List.of(formats));
         return this;
@@ -53,7 +59,17 @@ public class MutableComponent implements Component {
     }
 
     @Override
-    public String getString() {
+    public <T> java.util.Optional<T> visit(StyledContentConsumer<T> consumer, Style parent) {
+        Style own = color != null ? parent.withColor(color) : parent;
+        java.util.Optional<T> stop = consumer.accept(own, ownText());
+        for (Component c : siblings) {
+            if (stop.isPresent()) return stop;
+            stop = c.visit(consumer, own);
+        }
+        return stop;
+    }
+
+    private String ownText() {
         StringBuilder sb = new StringBuilder();
         if (key == null) {
             sb.append(text);
@@ -67,6 +83,12 @@ public class MutableComponent implements Component {
                 sb.append(pattern);
             }
         }
+        return sb.toString();
+    }
+
+    @Override
+    public String getString() {
+        StringBuilder sb = new StringBuilder(ownText());
         for (Component c : siblings) sb.append(c.getString());
         return sb.toString();
     }

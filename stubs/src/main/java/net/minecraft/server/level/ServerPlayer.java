@@ -1,11 +1,20 @@
 // Stand-in for Minecraft's ServerPlayer (host program, not rebuilt).
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
-    private final MinecraftServer server;
+    public final MinecraftServer server;
+    private final PlayerAdvancements advancements = new PlayerAdvancements();
+    public final List<Component> messages = new ArrayList<>();
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level) {
         super(level);
@@ -16,4 +25,12 @@ public class ServerPlayer extends Player {
     public MinecraftServer getServer() { return server; }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
+
+    public PlayerAdvancements getAdvancements() { return advancements; }
+
+    public void sendSystemMessage(Component message) { messages.add(message); }
+
+    public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {
+        level().playSound(null, getX(), getY(), getZ(), sound, source, volume, pitch);
+    }
 }

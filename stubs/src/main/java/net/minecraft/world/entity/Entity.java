@@ -32,6 +32,9 @@ public abstract class Entity extends AttachmentHolder {
     private Vec3 deltaMovement = Vec3.ZERO;
     private Vec3 stuckSpeedMultiplier = Vec3.ZERO;
     public int tickCount;
+    public boolean hurtMarked;
+    public float fallDistance;
+    public boolean isInPowderSnow;
     private int remainingFireTicks;
     private int ticksFrozen;
     private boolean onGround;
@@ -65,6 +68,7 @@ public abstract class Entity extends AttachmentHolder {
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
+    public double getY(double scale) { return y + getBbHeight() * scale; }
     public int getBlockX() { return (int) Math.floor(x); }
     public int getBlockY() { return (int) Math.floor(y); }
     public int getBlockZ() { return (int) Math.floor(z); }
@@ -164,6 +168,8 @@ public abstract class Entity extends AttachmentHolder {
     public void kill() { remove(RemovalReason.KILLED); }
 
     public boolean hurt(DamageSource source, float amount) { return false; }
+
+    public void thunderHit(net.minecraft.server.level.ServerLevel level, LightningBolt bolt) { igniteForSeconds(8.0F); }
 
     public void tick() {
         tickCount++;

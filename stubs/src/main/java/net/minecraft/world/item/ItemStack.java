@@ -113,6 +113,8 @@ public final class ItemStack {
         return item == null || item == Items.AIR || count <= 0;
     }
 
+    public net.minecraft.network.chat.Component getHoverName() { return getItem().getDescription(); }
+
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
 
     public int getCount() { return isEmpty() ? 0 : count; }
@@ -126,6 +128,10 @@ public final class ItemStack {
     public int getMaxStackSize() { return getItem().getDefaultMaxStackSize(); }
 
     public boolean is(Item other) { return getItem() == other; }
+
+    public int getBurnTime() {
+        return net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.furnace.FurnaceFuelBurnTimeEvent(this, 0)).getBurnTime();
+    }
 
     public boolean is(TagKey<Item> tag) { return getItem().builtInRegistryHolder().is(tag); }
 
@@ -155,6 +161,9 @@ public final class ItemStack {
         patch.put(type, null);
         return old;
     }
+
+    public int getMaxDamage() { return getItem().getMaxDamage(this); }
+    public void setDamageValue(int damage) { set(net.minecraft.core.component.DataComponents.DAMAGE, Math.max(0, Math.min(damage, getMaxDamage()))); }
 
     public ItemStack copy() { return copyWithCount(count); }
 

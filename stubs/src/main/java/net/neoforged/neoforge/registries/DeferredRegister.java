@@ -33,6 +33,10 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(registry.key(), namespace);
     }
 
+    public static Blocks createBlocks(String namespace) { return new Blocks(namespace); }
+
+    public static Items createItems(String namespace) { return new Items(namespace); }
+
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> sup) {
         return register(name, id -> sup.get());
     }
@@ -64,4 +68,53 @@ public class DeferredRegister<T> {
     public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
 
     public String getNamespace() { return namespace; }
+
+    public static class Blocks extends DeferredRegister<net.minecraft.world.level.block.Block> {
+        protected Blocks(String namespace) {
+            super(net.minecraft.core.registries.Registries.BLOCK, namespace);
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public <B extends net.minecraft.world.level.block.Block> DeferredBlock<B> register(String name, Supplier<? extends B> sup) {
+            return (DeferredBlock<B>) super.register(name, sup);
+        }
+
+        public DeferredBlock<net.minecraft.world.level.block.Block> registerSimpleBlock(String name, net.minecraft.world.level.block.state.BlockBehaviour.Properties props) {
+            return register(name, () -> new net.minecraft.world.level.block.Block(props));
+        }
+
+        @Override
+        protected <I extends net.minecraft.world.level.block.Block> DeferredHolder<net.minecraft.world.level.block.Block, I> createHolder(
+                ResourceKey<? extends Registry<net.minecraft.world.level.block.Block>> key, ResourceLocation id) {
+            return new DeferredBlock<>(ResourceKey.create(key, id));
+        }
+    }
+
+    public static class Items extends DeferredRegister<net.minecraft.world.item.Item> {
+        protected Items(String namespace) {
+            super(net.minecraft.core.registries.Registries.ITEM, namespace);
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public <I extends net.minecraft.world.item.Item> DeferredItem<I> register(String name, Supplier<? extends I> sup) {
+            return (DeferredItem<I>) super.register(name, sup);
+        }
+
+        public DeferredItem<net.minecraft.world.item.Item> registerSimpleItem(String name) {
+            return register(name, () -> new net.minecraft.world.item.Item(new net.minecraft.world.item.Item.Properties()));
+        }
+
+        public DeferredItem<net.minecraft.world.item.BlockItem> registerSimpleBlockItem(net.minecraft.core.Holder<net.minecraft.world.level.block.Block> block) {
+            return register(block.unwrapKey().orElseThrow().location().getPath(),
+                    () -> new net.minecraft.world.item.BlockItem(block.value(), new net.minecraft.world.item.Item.Properties()));
+        }
+
+        @Override
+        protected <I extends net.minecraft.world.item.Item> DeferredHolder<net.minecraft.world.item.Item, I> createHolder(
+                ResourceKey<? extends Registry<net.minecraft.world.item.Item>> key, ResourceLocation id) {
+            return new DeferredItem<>(ResourceKey.create(key, id));
+        }
+    }
 }

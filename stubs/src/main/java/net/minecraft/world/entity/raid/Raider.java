@@ -6,7 +6,17 @@ import net.minecraft.world.entity.monster.PatrollingMonster;
 import net.minecraft.world.level.Level;
 
 public abstract class Raider extends PatrollingMonster {
+    private Raid raid;
+    private int wave;
+    private boolean canJoinRaid;
+
     protected Raider(EntityType<? extends Raider> type, Level level) {
         super(type, level);
     }
+
+    public Raid getCurrentRaid() { return raid; }
+    public void setCurrentRaid(Raid raid) { this.raid = raid; }
+    public boolean hasActiveRaid() { return raid != null; }
+    public void setWave(int wave) { this.wave = wave; }
+    public void setCanJoinRaid(boolean canJoinRaid) { this.canJoinRaid = canJoinRaid; }
 }

@@ -24,9 +24,14 @@ public final class Blocks {
     public static final Block SOUL_FIRE = register("soul_fire", new Block(Properties.of().noCollission().replaceable().instabreak()));
     public static final Block CAMPFIRE = register("campfire", new CampfireBlock(Properties.of().strength(2.0F).noOcclusion()));
     public static final Block SOUL_CAMPFIRE = register("soul_campfire", new CampfireBlock(Properties.of().strength(2.0F).noOcclusion()));
-    public static final Block CAULDRON = register("cauldron", new Block(Properties.of().strength(2.0F).noOcclusion()));
-    public static final Block WATER_CAULDRON = register("water_cauldron", new LayeredCauldronBlock(Properties.of().strength(2.0F).noOcclusion()));
+    public static final Block CAULDRON = register("cauldron", new CauldronBlock(Properties.of().strength(2.0F).noOcclusion()));
+    public static final Block WATER_CAULDRON = register("water_cauldron", new LayeredCauldronBlock(net.minecraft.core.cauldron.CauldronInteraction.WATER, Properties.of().strength(2.0F).noOcclusion()));
+    public static final Block COPPER_BLOCK = register("copper_block", new Block(Properties.of().strength(3.0F, 6.0F)));
+    public static final Block EXPOSED_COPPER = register("exposed_copper", new Block(Properties.of().strength(3.0F, 6.0F)));
+    public static final Block WEATHERED_COPPER = register("weathered_copper", new Block(Properties.of().strength(3.0F, 6.0F)));
+    public static final Block OXIDIZED_COPPER = register("oxidized_copper", new Block(Properties.of().strength(3.0F, 6.0F)));
     public static final Block COMPOSTER = register("composter", new ComposterBlock(Properties.of().strength(0.6F)));
+    public static final Block BELL = register("bell", new BellBlock(Properties.of().strength(5.0F).noOcclusion()));
 
     private static Block register(String id, Block block) {
         return Registry.register(BuiltInRegistries.BLOCK, id, block);

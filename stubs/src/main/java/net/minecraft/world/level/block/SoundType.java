@@ -6,4 +6,5 @@ public class SoundType {
     public static final SoundType GRASS = new SoundType();
     public static final SoundType METAL = new SoundType();
     public static final SoundType WOOD = new SoundType();
+    public static final SoundType ROOTS = new SoundType();
 }

@@ -4,6 +4,8 @@ package net.minecraft.world.level.material;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.LevelReader;
+import net.neoforged.neoforge.common.NeoForgeMod;
+import net.neoforged.neoforge.fluids.FluidType;
 
 public class Fluid {
     private final boolean source;
@@ -25,6 +27,11 @@ public class Fluid {
     public Holder<Fluid> builtInRegistryHolder() { return BuiltInRegistries.FLUID.wrapAsHolder(this); }
 
     public boolean isSame(Fluid other) { return other == this; }
+
+    public FluidType getFluidType() {
+        return this == Fluids.EMPTY ? NeoForgeMod.EMPTY_TYPE.value()
+                : isSame(Fluids.LAVA) || isSame(Fluids.FLOWING_LAVA) ? NeoForgeMod.LAVA_TYPE.value() : NeoForgeMod.WATER_TYPE.value();
+    }
 
     @Override
     public String toString() { return String.valueOf(BuiltInRegistries.FLUID.getKey(this)); }

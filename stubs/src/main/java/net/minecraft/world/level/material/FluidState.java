@@ -2,6 +2,7 @@
 package net.minecraft.world.level.material;
 
 import net.minecraft.tags.TagKey;
+import net.neoforged.neoforge.fluids.FluidType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -25,8 +26,10 @@ public class FluidState {
 
     public BlockState createLegacyBlock() {
         LiquidBlock block = LiquidBlock.BY_FLUID.get(fluid);
-        return block == null ? Blocks.AIR.defaultBlockState() : block.defaultBlockState();
+        return block == null ? Blocks.AIR.defaultBlockState() : block.defaultBlockState().setValue(LiquidBlock.LEVEL, isSource() ? 0 : 1);
     }
+
+    public FluidType getFluidType() { return fluid.getFluidType(); }
 
     public boolean is(Fluid other) { return fluid == other; }
 

@@ -5,6 +5,7 @@ import net.minecraft.world.Difficulty;
 
 public class WorldData {
     private Difficulty difficulty = Difficulty.NORMAL;
+    public boolean hardcore;
 
     public Difficulty getDifficulty() { return difficulty; }
 

@@ -33,6 +33,8 @@ public abstract class BlockEntity extends AttachmentHolder {
     public void setRemoved() { this.remove = true; }
     public void clearRemoved() { this.remove = false; }
 
+    public void onLoad() {}
+
     public void setChanged() { this.changed = true; }
 
     public boolean isChanged() { return changed; }

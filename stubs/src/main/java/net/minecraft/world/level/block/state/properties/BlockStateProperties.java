@@ -10,6 +10,7 @@ public final class BlockStateProperties {
     public static final BooleanProperty PERSISTENT = BooleanProperty.create("persistent");
     public static final BooleanProperty LIT = BooleanProperty.create("lit");
     public static final IntegerProperty CANDLES = IntegerProperty.create("candles", 1, 4);
+    public static final IntegerProperty LEVEL = IntegerProperty.create("level", 0, 15);
     public static final IntegerProperty LEVEL_CAULDRON = IntegerProperty.create("level", 1, 3);
     public static final IntegerProperty LEVEL_COMPOSTER = IntegerProperty.create("level", 0, 8);
     public static final IntegerProperty AGE_25 = IntegerProperty.create("age", 0, 25);

@@ -1,0 +1,74 @@
+package dev.belteria.newwind;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.belteria.newwind.registry.ModBlocks;
+import dev.belteria.newwind.registry.ModFluids;
+import dev.belteria.newwind.registry.ModItems;
+import dev.belteria.newwind.registry.ModPotions;
+
+import java.nio.file.Files;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.ComposterBlock;
+import net.minecraft.world.level.block.FireBlock;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredRegister;
+
+import org.junit.jupiter.api.Test;
+
+/** The mod's start: registration, config, common setup and the brewing mixes. */
+class NewWindStartTest {
+
+    @Test
+    void everyRegisterFillsItsEntriesAndTheConfigFileIsWritten() throws Exception {
+        TestGame.server();
+        for (Class<?> registry : List.of(ModBlocks.class, ModItems.class, ModFluids.class, ModPotions.class)) {
+            for (var field : registry.getFields()) {
+                if (field.get(null) instanceof DeferredRegister<?> register) {
+                    for (DeferredHolder<?, ?> holder : register.getEntries()) assertTrue(holder.isBound(), holder.getId().toString());
+                }
+            }
+        }
+        assertTrue(Files.isRegularFile(TestGame.gameDir.resolve("config/newwind/newwind-server.toml")));
+    }
+
+    @Test
+    void commonSetupMakesInfectionFlammableAndCompostable() {
+        TestGame.server();
+        assertEquals(60, ((FireBlock) Blocks.FIRE).getBurnOdds(ModBlocks.INFECTION_BRAMBLE.get()));
+        assertEquals(0.65f, ComposterBlock.COMPOSTABLES.get(ModItems.DEAD_MANS_EYE_ITEM.get()));
+        assertEquals(0.3f, ComposterBlock.COMPOSTABLES.get(ModItems.SHORT_INFECTION_GRASS_ITEM.get()));
+    }
+
+    @Test
+    void lavaMeetingBrineTurnsToObsidianFromASourceAndCobblestoneFromFlowingLava() {
+        ServerLevel level = TestGame.level();
+        BlockPos brine = new BlockPos(0, 64, 0);
+        level.setBlockAndUpdate(brine, ModBlocks.BRINE_BLOCK.get().defaultBlockState());
+        level.setBlockAndUpdate(brine.east(), Blocks.LAVA.defaultBlockState());
+        assertEquals(Blocks.OBSIDIAN, level.getBlockState(brine.east()).getBlock());
+        level.setBlockAndUpdate(brine.west(), Blocks.LAVA.defaultBlockState().setValue(net.minecraft.world.level.block.LiquidBlock.LEVEL, 2));
+        assertEquals(Blocks.COBBLESTONE, level.getBlockState(brine.west()).getBlock());
+    }
+
+    @Test
+    void brewingAddsTheModsMixes() {
+        var brewing = TestGame.server().potionBrewing();
+        ItemStack awkward = PotionContents.createItemStack(Items.POTION, Potions.AWKWARD);
+        ItemStack wither = brewing.mix(new ItemStack(Items.WITHER_ROSE), awkward);
+        assertTrue(wither.get(DataComponents.POTION_CONTENTS).is(ModPotions.WITHER_POTION));
+        ItemStack strong = brewing.mix(new ItemStack(Items.GLOWSTONE_DUST), wither);
+        assertTrue(strong.get(DataComponents.POTION_CONTENTS).is(ModPotions.STRONG_WITHER_POTION));
+        assertTrue(brewing.mix(new ItemStack(Items.GLOWSTONE_DUST), awkward).isEmpty());
+    }
+}

@@ -1,0 +1,61 @@
+package dev.belteria.newwind;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.loading.StandInLauncher;
+
+/** Boots the mod once per JVM through the stand-in launcher, then acts as the game or a player would. */
+public final class TestGame {
+    public static Path gameDir;
+
+    private TestGame() {}
+
+    public static MinecraftServer server() {
+        return start(Dist.DEDICATED_SERVER);
+    }
+
+    public static synchronized MinecraftServer start(Dist dist) {
+        try {
+            if (gameDir == null) gameDir = Files.createTempDirectory("newwind-run");
+            return StandInLauncher.boot(dist, gameDir);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static ServerLevel level() {
+        return server().overworld();
+    }
+
+    public static ServerPlayer joinPlayer() {
+        ServerPlayer player = new ServerPlayer(server(), level());
+        server().placeNewPlayer(player);
+        return player;
+    }
+
+    /** Runs a command typed by {@code source} (the console when null) and returns what it answered. */
+    public static List<String> run(ServerPlayer source, String line) {
+        List<String> out = new ArrayList<>();
+        CommandSourceStack stack = source == null ? server().createCommandSourceStack(c -> out.add(c.getString()))
+                : new CommandSourceStack(server(), source.serverLevel(), source.position(), source, 2, c -> out.add(c.getString()));
+        try {
+            server().getCommands().getDispatcher().execute(line, stack);
+        } catch (com.mojang.brigadier.exceptions.CommandSyntaxException e) {
+            out.add(e.getMessage());
+        }
+        return out;
+    }
+
+    public static void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) server().tickServer();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's MultiBufferSource (host program, not rebuilt).
+package net.minecraft.client.renderer;
+
+public interface MultiBufferSource {
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's Ravager (host program, not rebuilt).
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.raid.Raider;
+import net.minecraft.world.level.Level;
+
+public class Ravager extends Raider {
+    public Ravager(EntityType<? extends Ravager> type, Level level) {
+        super(type, level);
+        defineAttributes(100.0, 0.3, 12.0, 32.0);
+    }
+}

@@ -1,0 +1,67 @@
+// Stand-in for Minecraft's Slime (host program, not rebuilt).
+package net.minecraft.world.entity.monster;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.SpawnGroupData;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.MobSplitEvent;
+
+public class Slime extends Mob implements Enemy {
+    public float targetSquish;
+    private int size;
+
+    public Slime(EntityType<? extends Slime> type, Level level) {
+        super(type, level);
+        setSize(1, true);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public EntityType<? extends Slime> getType() { return (EntityType<? extends Slime>) super.getType(); }
+
+    public int getSize() { return size; }
+
+    public void setSize(int size, boolean resetHealth) {
+        this.size = Math.max(1, Math.min(size, 127));
+        getAttribute(Attributes.MAX_HEALTH).setBaseValue(this.size * this.size);
+        getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.2 + 0.1 * this.size);
+        getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(this.size);
+        if (resetHealth) setHealth(getMaxHealth());
+        this.xpReward = this.size;
+    }
+
+    @Override
+    public float getBbWidth() { return super.getBbWidth() * size; }
+
+    @Override
+    public float getBbHeight() { return super.getBbHeight() * size; }
+
+    @Override
+    public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType, SpawnGroupData data) {
+        setSize(1 << random.nextInt(3), true);
+        return super.finalizeSpawn(level, difficulty, spawnType, data);
+    }
+
+    @Override
+    public void remove(RemovalReason reason) {
+        if (!level().isClientSide() && size > 1 && isDeadOrDying()) {
+            List<Mob> children = new ArrayList<>();
+            for (int i = 0, count = 2 + random.nextInt(3); i < count; i++) {
+                Slime child = (Slime) getType().create(level());
+                child.setSize(size / 2, true);
+                child.moveTo(getX() + (i % 2 - 0.5) * size / 4.0, getY() + 0.5, getZ() + (i / 2 - 0.5) * size / 4.0, random.nextFloat() * 360.0F, 0.0F);
+                children.add(child);
+            }
+            if (!NeoForge.EVENT_BUS.post(new MobSplitEvent(this, children)).isCanceled()) children.forEach(level()::addFreshEntity);
+        }
+        super.remove(reason);
+    }
+}

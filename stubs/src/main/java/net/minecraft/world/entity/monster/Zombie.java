@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Zombie (host program, not rebuilt).
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Zombie extends Monster {
+    public Zombie(EntityType<? extends Zombie> type, Level level) {
+        super(type, level);
+        defineAttributes(20.0, 0.23, 3.0, 35.0);
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for Minecraft's Villager (host program, not rebuilt).
+package net.minecraft.world.entity.npc;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.Brain;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
+import net.minecraft.world.entity.schedule.Activity;
+import net.minecraft.world.level.Level;
+
+public class Villager extends AbstractVillager {
+    private VillagerData villagerData = new VillagerData(VillagerProfession.NONE);
+    private int villagerXp;
+
+    public Villager(EntityType<? extends Villager> type, Level level) {
+        super(type, level);
+        defineAttributes(20.0, 0.5, 2.0, 48.0);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Brain<Villager> getBrain() { return (Brain<Villager>) super.getBrain(); }
+
+    public VillagerData getVillagerData() { return villagerData; }
+    public void setVillagerData(VillagerData data) { this.villagerData = data; }
+    public int getVillagerXp() { return villagerXp; }
+    public void setVillagerXp(int xp) { this.villagerXp = xp; }
+
+    @Override
+    public void tick() {
+        if (!level().isClientSide()) {
+            long time = level().getDayTime() % 24000L;
+            Activity activity = time < 2000 || time >= 11000 && time < 12000 ? Activity.IDLE
+                    : time < 9000 ? Activity.WORK : time < 11000 ? Activity.MEET : Activity.REST;
+            if (isBaby() && activity != Activity.REST) activity = Activity.IDLE;
+            if (activity == Activity.WORK && !getBrain().hasMemoryValue(MemoryModuleType.JOB_SITE)
+                    || activity == Activity.MEET && !getBrain().hasMemoryValue(MemoryModuleType.MEETING_POINT)) activity = Activity.IDLE;
+            LivingEntity attacker = getLastHurtByMob();
+            if (attacker != null && attacker.isAlive() && tickCount - getLastHurtByMobTimestamp() < 200) activity = Activity.PANIC;
+            getBrain().setActiveActivityIfPossible(activity);
+        }
+        super.tick();
+    }
+}

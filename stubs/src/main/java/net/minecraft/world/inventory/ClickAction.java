@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ClickAction (host program, not rebuilt).
+package net.minecraft.world.inventory;
+
+public enum ClickAction {
+    PRIMARY, SECONDARY
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's MobSpawnSettings (host program, not rebuilt).
+package net.minecraft.world.level.biome;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.EntityType;
+
+public class MobSpawnSettings {
+    public record SpawnerData(EntityType<?> type, int weight, int minCount, int maxCount) {
+        public static final Codec<SpawnerData> CODEC = RecordCodecBuilder.create(i -> i.group(
+                BuiltInRegistries.ENTITY_TYPE.byNameCodec().fieldOf("type").forGetter(SpawnerData::type),
+                Codec.INT.fieldOf("weight").forGetter(SpawnerData::weight),
+                Codec.INT.fieldOf("minCount").forGetter(SpawnerData::minCount),
+                Codec.INT.fieldOf("maxCount").forGetter(SpawnerData::maxCount)
+        ).apply(i, SpawnerData::new));
+    }
+}

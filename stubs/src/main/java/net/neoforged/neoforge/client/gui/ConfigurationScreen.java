@@ -1,0 +1,38 @@
+// Stand-in for NeoForge's ConfigurationScreen: the config screen of a mod and its section screens (host program, not rebuilt).
+package net.neoforged.neoforge.client.gui;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.config.ModConfig;
+
+public class ConfigurationScreen extends Screen {
+    private final ModContainer mod;
+    private final Screen parent;
+    private final SectionScreenFactory sectionScreen;
+
+    public ConfigurationScreen(ModContainer mod, Screen parent, SectionScreenFactory sectionScreen) {
+        this.mod = mod;
+        this.parent = parent;
+        this.sectionScreen = sectionScreen;
+    }
+
+    @FunctionalInterface
+    public interface SectionScreenFactory {
+        Screen create(Screen screen, ModConfig.Type type, ModConfig config, Component title);
+    }
+
+    public static class ConfigurationSectionScreen extends Screen {
+        protected final Screen parent;
+        protected final ModConfig.Type type;
+        protected final ModConfig modConfig;
+        protected final Component title;
+
+        public ConfigurationSectionScreen(Screen parent, ModConfig.Type type, ModConfig modConfig, Component title) {
+            this.parent = parent;
+            this.type = type;
+            this.modConfig = modConfig;
+            this.title = title;
+        }
+    }
+}

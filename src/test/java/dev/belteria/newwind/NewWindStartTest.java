@@ -1,12 +1,14 @@
 package dev.belteria.newwind;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.belteria.newwind.registry.ModBlocks;
 import dev.belteria.newwind.registry.ModFluids;
 import dev.belteria.newwind.registry.ModItems;
 import dev.belteria.newwind.registry.ModPotions;
+import dev.belteria.newwind.util.MoonPhaseHelper;
 
 import java.nio.file.Files;
 import java.util.List;
@@ -21,6 +23,7 @@ import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ComposterBlock;
 import net.minecraft.world.level.block.FireBlock;
+import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -59,6 +62,20 @@ class NewWindStartTest {
         assertEquals(Blocks.OBSIDIAN, level.getBlockState(brine.east()).getBlock());
         level.setBlockAndUpdate(brine.west(), Blocks.LAVA.defaultBlockState().setValue(net.minecraft.world.level.block.LiquidBlock.LEVEL, 2));
         assertEquals(Blocks.COBBLESTONE, level.getBlockState(brine.west()).getBlock());
+    }
+
+    @Test
+    void otherModsMoonPhasesCountOnlyWhenThatModIsLoaded() {
+        ServerLevel level = TestGame.level();
+        ModList.get().add("fakemoons");
+        MoonPhaseHelper.registerCustomPhase("fakemoons:red", "fakemoons", l -> true);
+        MoonPhaseHelper.registerCustomPhase("absentmoons:red", "absentmoons", l -> true);
+        MoonPhaseHelper.registerCustomPhaseResolver("fakemoons", "fakemoons", (l, phase) -> phase.equals("blue"));
+        assertTrue(MoonPhaseHelper.isCustomPhaseActive(level, "fakemoons:red"));
+        assertTrue(MoonPhaseHelper.isCustomPhaseActive(level, "fakemoons:blue"));
+        assertFalse(MoonPhaseHelper.isCustomPhaseActive(level, "fakemoons:green"));
+        assertFalse(MoonPhaseHelper.isCustomPhaseActive(level, "absentmoons:red"));
+        assertFalse(MoonPhaseHelper.isCustomPhaseActive(level, "sereneseasons:blood_moon"));
     }
 
     @Test

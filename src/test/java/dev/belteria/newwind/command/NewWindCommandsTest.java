@@ -2,7 +2,10 @@ package dev.belteria.newwind.command;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import dev.belteria.newwind.TestGame;
 import dev.belteria.newwind.alchemy.NotebookLogic;
@@ -14,6 +17,7 @@ import dev.belteria.newwind.registry.ModItems;
 import java.nio.file.Files;
 import java.util.List;
 
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -23,6 +27,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -50,6 +55,23 @@ class NewWindCommandsTest {
         assertEquals(2, TestGame.run(null, "newwind config extra_mobs list").size());
         TestGame.run(null, "newwind config extra_mobs remove \"minecraft:zombie\"");
         assertEquals(List.of(), NewWindConfig.SPAWN_EXTRA_MOBS.get());
+    }
+
+    @Test
+    void commandsNeedOperatorsParseTheirArgumentsAndSuggestValues() throws Exception {
+        ServerPlayer player = TestGame.joinPlayer();
+        var dispatcher = TestGame.server().getCommands().getDispatcher();
+        var plain = new CommandSourceStack(TestGame.server(), TestGame.level(), Vec3.ZERO, player, 0, c -> {});
+        assertThrows(CommandSyntaxException.class, () -> dispatcher.execute("newwind help", plain));
+        assertTrue(TestGame.run(null, "newwind infect 65").get(0).contains("65"));
+        assertTrue(TestGame.run(null, "newwind spawn_infected creeper").get(0).startsWith("Unknown or incomplete command"));
+        TestGame.run(null, "newwind config surface_skip_mobs add \"minecraft:witch\"");
+        var console = TestGame.server().createCommandSourceStack(c -> {});
+        var removal = dispatcher.getCompletionSuggestions(dispatcher.parse("newwind config surface_skip_mobs remove mine", console));
+        assertEquals(List.of("minecraft:witch"), removal.get().getList());
+        var adding = dispatcher.getCompletionSuggestions(dispatcher.parse("newwind config dimensions add minecraft:the_n", console));
+        assertEquals(List.of("minecraft:the_nether"), adding.get().getList());
+        player.discard();
     }
 
     @Test

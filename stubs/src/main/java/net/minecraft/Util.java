@@ -12,5 +12,7 @@ public final class Util {
 
     public static <T> T getRandom(List<T> list, RandomSource random) { return list.get(random.nextInt(list.size())); }
 
+    public static <T> T getRandom(T[] array, RandomSource random) { return array[random.nextInt(array.length)]; }
+
     public static long getMillis() { return System.nanoTime() / 1_000_000L; }
 }

@@ -120,7 +120,9 @@ public class AlchemyCauldronBlock extends Block implements EntityBlock {
 
     @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
-        if (!(level.getBlockEntity(pos) instanceof AlchemyCauldronBlockEntity be) || be.isActivating() || be.ingredientCount() == 0) {
+        // Only an empty hand takes back or activates: the host also lands here for a held item the pile refused.
+        if (!(level.getBlockEntity(pos) instanceof AlchemyCauldronBlockEntity be) || be.isActivating() || be.ingredientCount() == 0
+                || !player.getMainHandItem().isEmpty()) {
             return InteractionResult.PASS;
         }
         if (!level.isClientSide()) {

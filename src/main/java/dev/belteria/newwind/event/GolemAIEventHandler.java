@@ -1,6 +1,8 @@
 package dev.belteria.newwind.event;
 
+import dev.belteria.newwind.entity.ai.AiUtil;
 import dev.belteria.newwind.entity.ai.goal.ExtendedReachMeleeAttackGoal;
+import dev.belteria.newwind.entity.ai.goal.RepairAtBlacksmithGoal;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +17,7 @@ import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
 /**
  * Every iron golem that joins the server level has its vanilla MeleeAttackGoal swapped for
- * ExtendedReachMeleeAttackGoal at the same priority.
+ * ExtendedReachMeleeAttackGoal at the same priority, and gets RepairAtBlacksmithGoal.
  */
 @EventBusSubscriber(modid = "newwind")
 public class GolemAIEventHandler {
@@ -49,6 +51,11 @@ public class GolemAIEventHandler {
                 golem.goalSelector.addGoal(originalPriority,
                         new ExtendedReachMeleeAttackGoal(golem, 1.0D, true));
             }
+
+            // Priority 2, below the melee goal, which takes over once a target appears. The goal
+            // itself skips golems built by players, so only naturally spawned ones use it.
+            AiUtil.addGoalIfAbsent(golem.goalSelector, 2, RepairAtBlacksmithGoal.class,
+                    () -> new RepairAtBlacksmithGoal(golem));
         }
     }
 }

@@ -1,6 +1,16 @@
 package dev.belteria.newwind.event;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.entity.monster.AbstractSkeleton;
+import net.minecraft.world.entity.monster.Evoker;
+import net.minecraft.world.entity.monster.Illusioner;
+import net.minecraft.world.entity.monster.MagmaCube;
+import net.minecraft.world.entity.monster.Pillager;
+import net.minecraft.world.entity.monster.Slime;
+import net.minecraft.world.entity.monster.Vindicator;
+import net.minecraft.world.entity.monster.Witch;
+import net.minecraft.world.entity.monster.Zombie;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
@@ -21,5 +31,18 @@ public final class MobTickRegistrar {
     private static void onEntityTick(EntityTickEvent.Post event) {
         Entity entity = event.getEntity();
         if (entity.level().isClientSide()) return;
+        if (entity instanceof Villager villager) SettlementAlarmEventHandler.tickVillager(villager);
+        if (entity instanceof Villager villager) VillagerDialogueParticlesEventHandler.tick(villager);
+        if (entity instanceof Zombie zombie) ZombieRegenerationEventHandler.tick(zombie);
+        if (entity.tickCount % 10 == 0 && entity instanceof AbstractSkeleton s) SkeletonEventHandler.tick(s);
+        if (entity instanceof Zombie zombie) UndeadInfectionEventHandler.tick(zombie);
+        if (entity instanceof Zombie zombie) UndeadInfectionEventHandler.tickAura(zombie);
+        if (entity.tickCount % 4 == 0 && entity instanceof Pillager p) IllagerEventHandler.tickPillager(p);
+        if (entity.tickCount % 4 == 0 && entity instanceof Vindicator v) IllagerEventHandler.tickVindicator(v);
+        if (entity.tickCount % 4 == 0 && entity instanceof Evoker e) IllagerEventHandler.tickEvoker(e);
+        if (entity.tickCount % 4 == 0 && entity instanceof Illusioner i) IllagerEventHandler.tickIllusioner(i);
+        if (entity instanceof Witch witch) WitchPoisonResistanceEventHandler.tick(witch);
+        if (entity instanceof Slime slime) SlimeLikeBehavior.tickSlime(slime);
+        if (entity instanceof MagmaCube magma) SlimeLikeBehavior.tickMagma(magma);
     }
 }

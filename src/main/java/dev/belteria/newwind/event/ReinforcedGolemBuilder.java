@@ -18,6 +18,9 @@ import net.minecraft.world.level.block.state.pattern.BlockInWorld;
 import net.minecraft.world.level.block.state.pattern.BlockPattern;
 import net.minecraft.world.level.block.state.pattern.BlockPatternBuilder;
 import net.minecraft.world.level.block.state.predicate.BlockStatePredicate;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.level.BlockEvent;
 
 /**
  * Shared logic for the reinforced iron golem.
@@ -29,6 +32,7 @@ import net.minecraft.world.level.block.state.predicate.BlockStatePredicate;
  *   ~#~    # iron_block
  * </pre>
  */
+@EventBusSubscriber(modid = "newwind")
 public final class ReinforcedGolemBuilder {
 
     // Head: a carved pumpkin or jack o'lantern on top of the body.
@@ -43,6 +47,16 @@ public final class ReinforcedGolemBuilder {
     private static BlockPattern vanillaPattern;
 
     private ReinforcedGolemBuilder() {}
+
+    /**
+     * A carved pumpkin or jack o'lantern set in the level, by any means: on the silver pattern it
+     * builds the reinforced golem, on a plain iron body it grants the fail advancement.
+     */
+    @SubscribeEvent
+    public static void onPumpkinPlaced(BlockEvent.NeighborNotifyEvent event) {
+        if (!(event.getLevel() instanceof ServerLevel level) || !PUMPKIN_PRED.test(event.getState())) return;
+        if (!trySpawnReinforced(level, event.getPos())) tryGrantFailAdvancement(level, event.getPos());
+    }
 
     public static BlockPattern reinforcedPattern() {
         if (reinforcedPattern == null) {

@@ -20,6 +20,18 @@ public interface Codec<A> {
         public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Integer v) { return DataResult.success(ops.createInt(v)); }
     };
 
+    Codec<Float> FLOAT = new Codec<>() {
+        public <T> DataResult<Float> parse(DynamicOps<T> ops, T in) { return ops.getNumberValue(in).map(Number::floatValue); }
+
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Float v) { return DataResult.success(ops.createNumeric(v)); }
+    };
+
+    Codec<Double> DOUBLE = new Codec<>() {
+        public <T> DataResult<Double> parse(DynamicOps<T> ops, T in) { return ops.getNumberValue(in).map(Number::doubleValue); }
+
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Double v) { return DataResult.success(ops.createNumeric(v)); }
+    };
+
     Codec<Boolean> BOOL = new Codec<>() {
         public <T> DataResult<Boolean> parse(DynamicOps<T> ops, T in) { return ops.getBooleanValue(in); }
 
@@ -96,7 +108,8 @@ public interface Codec<A> {
         return new Codec<>() {
             public <T> DataResult<E> parse(DynamicOps<T> ops, T in) {
                 return ops.getMap(in).flatMap(map -> map.containsKey(typeKey)
-                        ? self.parse(ops, map.get(typeKey)).flatMap(t -> codec.apply(t).decode(ops, map).map(e -> (E) e))
+                        ? self.parse(ops, map.get(typeKey)).flatMap(t -> codec.apply(t) == null ? DataResult.error(() -> "Unknown " + typeKey + ": " + t)
+                                : codec.apply(t).decode(ops, map).map(e -> (E) e))
                         : DataResult.error(() -> "No key " + typeKey + " in " + map.keySet()));
             }
 

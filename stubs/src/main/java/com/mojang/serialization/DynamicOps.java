@@ -9,6 +9,8 @@ public interface DynamicOps<T> {
 
     T createBoolean(boolean value);
 
+    T createNumeric(Number value);
+
     T createString(String value);
 
     T createList(List<T> values);

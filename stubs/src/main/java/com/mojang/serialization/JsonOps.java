@@ -17,6 +17,8 @@ public class JsonOps implements DynamicOps<JsonElement> {
 
     public JsonElement createBoolean(boolean value) { return new JsonPrimitive(value); }
 
+    public JsonElement createNumeric(Number value) { return new JsonPrimitive(value); }
+
     public JsonElement createString(String value) { return new JsonPrimitive(value); }
 
     public JsonElement createList(List<JsonElement> values) {

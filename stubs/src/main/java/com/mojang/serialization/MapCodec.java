@@ -20,6 +20,14 @@ public abstract class MapCodec<A> {
         };
     }
 
+    public static <A> MapCodec<A> unit(A value) {
+        return new MapCodec<>() {
+            public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> map) { return DataResult.success(value); }
+
+            public <T> DataResult<Map<String, T>> encode(A v, DynamicOps<T> ops, Map<String, T> map) { return DataResult.success(map); }
+        };
+    }
+
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
         return RecordCodecBuilder.of(getter, this);
     }

@@ -61,6 +61,10 @@ public class BlockPos extends Vec3i {
         return betweenClosed(new BlockPos(x1, y1, z1), new BlockPos(x2, y2, z2));
     }
 
+    public static Stream<BlockPos> betweenClosedStream(net.minecraft.world.phys.AABB box) {
+        return betweenClosedStream(containing(box.minX, box.minY, box.minZ), containing(box.maxX, box.maxY, box.maxZ));
+    }
+
     public static Stream<BlockPos> betweenClosedStream(BlockPos a, BlockPos b) {
         List<BlockPos> all = new ArrayList<>();
         betweenClosed(a, b).forEach(all::add);

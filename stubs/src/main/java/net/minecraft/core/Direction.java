@@ -25,6 +25,8 @@ public enum Direction implements StringRepresentable {
 
     public static Direction getRandom(RandomSource random) { return values()[random.nextInt(values().length)]; }
 
+    public static Direction from2DDataValue(int value) { return new Direction[] {SOUTH, WEST, NORTH, EAST}[Math.abs(value % 4)]; }
+
     public Axis getAxis() { return dx != 0 ? Axis.X : dy != 0 ? Axis.Y : Axis.Z; }
 
     public Direction getClockWise() {
@@ -48,8 +50,11 @@ public enum Direction implements StringRepresentable {
         public boolean isHorizontal() { return this != Y; }
     }
 
-    public enum Plane {
+    public enum Plane implements Iterable<Direction> {
         HORIZONTAL;
+
+        @Override
+        public java.util.Iterator<Direction> iterator() { return java.util.List.of(FACES).iterator(); }
 
         private static final Direction[] FACES = {NORTH, EAST, SOUTH, WEST};
 

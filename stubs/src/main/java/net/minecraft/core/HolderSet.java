@@ -17,6 +17,10 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
 
     default Holder<T> get(int i) { return holders().get(i); }
 
+    default java.util.Optional<Holder<T>> getRandomElement(net.minecraft.util.RandomSource random) {
+        return size() == 0 ? java.util.Optional.empty() : java.util.Optional.of(get(random.nextInt(size())));
+    }
+
     @Override
     default Iterator<Holder<T>> iterator() { return holders().iterator(); }
 

@@ -16,22 +16,24 @@ public class RegistryAccess implements HolderLookup.Provider {
     public RegistryAccess() {
         BuiltInRegistries.REGISTRY.forEach(r -> registries.put(r.key(), r));
         MappedRegistry<Biome> biomes = new MappedRegistry<>(Registries.BIOME);
-        for (java.lang.reflect.Field f : Biomes.class.getFields()) {
-            try {
-                @SuppressWarnings("unchecked")
-                ResourceKey<Biome> key = (ResourceKey<Biome>) f.get(null);
-                biomes.register(key, new Biome());
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        Biomes.bootstrap(biomes);
         add(biomes);
         MappedRegistry<net.minecraft.world.level.levelgen.structure.Structure> structures = new MappedRegistry<>(Registries.STRUCTURE);
         structures.register(net.minecraft.world.level.levelgen.structure.BuiltinStructures.SWAMP_HUT, new net.minecraft.world.level.levelgen.structure.Structure());
+        structures.register(net.minecraft.world.level.levelgen.structure.BuiltinStructures.WOODLAND_MANSION, new net.minecraft.world.level.levelgen.structure.Structure());
         add(structures);
+        MappedRegistry<net.minecraft.world.item.enchantment.Enchantment> enchantments = new MappedRegistry<>(Registries.ENCHANTMENT);
+        enchantments.register(net.minecraft.world.item.enchantment.Enchantments.FIRE_PROTECTION, new net.minecraft.world.item.enchantment.Enchantment());
+        enchantments.register(net.minecraft.world.item.enchantment.Enchantments.SHARPNESS, new net.minecraft.world.item.enchantment.Enchantment());
+        enchantments.register(net.minecraft.world.item.enchantment.Enchantments.POWER, new net.minecraft.world.item.enchantment.Enchantment());
+        enchantments.register(net.minecraft.world.item.enchantment.Enchantments.SMITE, new net.minecraft.world.item.enchantment.Enchantment());
+        add(enchantments);
+        add(net.minecraft.world.damagesource.DamageSources.TYPES);
     }
 
     public Iterable<Registry<?>> registries() { return registries.values(); }
+
+    public <V> net.minecraft.resources.RegistryOps<V> createSerializationContext(com.mojang.serialization.DynamicOps<V> ops) { return net.minecraft.resources.RegistryOps.create(ops, this); }
 
     public <T> void add(Registry<T> registry) {
         registries.put(registry.key(), registry);

@@ -6,7 +6,7 @@ import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import java.util.ArrayList;
 import java.util.List;
-import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.RegistryOps;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -14,16 +14,16 @@ import net.minecraft.tags.TagKey;
 public class RegistryCodecs {
     public static <E> Codec<HolderSet<E>> homogeneousList(ResourceKey<? extends Registry<E>> key) {
         return new Codec<>() {
-            @SuppressWarnings("unchecked")
             public <T> DataResult<HolderSet<E>> parse(DynamicOps<T> ops, T in) {
-                Registry<E> registry = (Registry<E>) BuiltInRegistries.REGISTRY.get(key.location());
-                if (registry == null) return DataResult.error(() -> "Unknown registry " + key.location());
+                HolderGetter<E> getter = ops instanceof RegistryOps<T> r ? r.<E>getter(key).orElse(null) : null;
+                if (getter == null) return DataResult.error(() -> "Can't access registry " + key.location());
                 String id = ops.getStringValue(in).result().orElse(null);
                 if (id != null && id.startsWith("#")) {
-                    return registry.getTag(TagKey.create(key, ResourceLocation.parse(id.substring(1))))
+                    return getter.get(TagKey.create(key, ResourceLocation.parse(id.substring(1))))
                             .<DataResult<HolderSet<E>>>map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Unknown tag " + id));
                 }
-                Codec<Holder<E>> holder = registry.holderByNameCodec();
+                Codec<Holder<E>> holder = Codec.STRING.comapFlatMap(s -> getter.get(ResourceKey.create(key, ResourceLocation.parse(s)))
+                        .<DataResult<Holder<E>>>map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Unknown element " + s)), h -> "");
                 return id != null ? holder.parse(ops, in).map(h -> HolderSet.direct(List.of(h))) : holder.listOf().parse(ops, in).map(HolderSet::direct);
             }
 

@@ -15,6 +15,8 @@ public class NbtOps implements DynamicOps<Tag> {
 
     public Tag createBoolean(boolean value) { return ByteTag.valueOf(value); }
 
+    public Tag createNumeric(Number value) { return FloatTag.valueOf(value.floatValue()); }
+
     public Tag createString(String value) { return StringTag.valueOf(value); }
 
     public Tag createList(List<Tag> values) {

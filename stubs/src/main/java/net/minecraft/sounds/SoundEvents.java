@@ -6,6 +6,10 @@ import net.minecraft.resources.ResourceLocation;
 public final class SoundEvents {
     private SoundEvents() {}
 
+    public static final java.util.List<net.minecraft.core.Holder.Reference<SoundEvent>> GOAT_HORN_SOUND_VARIANTS = java.util.stream.IntStream.range(0, 8)
+            .mapToObj(i -> ResourceLocation.withDefaultNamespace("item.goat_horn.sound." + i)).map(id -> new net.minecraft.core.Holder.Reference<>(
+                    net.minecraft.resources.ResourceKey.create(net.minecraft.core.registries.Registries.SOUND_EVENT, id), SoundEvent.createVariableRangeEvent(id))).toList();
+
     public static final SoundEvent AMBIENT_CAVE = SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("ambient_cave"));
     public static final SoundEvent ANVIL_USE = SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("anvil_use"));
     public static final SoundEvent BELL_BLOCK = SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("bell_block"));

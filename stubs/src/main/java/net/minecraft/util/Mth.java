@@ -4,6 +4,8 @@ package net.minecraft.util;
 public final class Mth {
     private Mth() {}
 
+    public static final float TWO_PI = (float) (Math.PI * 2);
+
     public static int floor(double v) { return (int) Math.floor(v); }
 
     public static int ceil(double v) { return (int) Math.ceil(v); }

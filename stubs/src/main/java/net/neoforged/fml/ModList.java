@@ -2,6 +2,7 @@
 package net.neoforged.fml;
 
 import java.util.HashSet;
+import java.util.Optional;
 import java.util.Set;
 
 public class ModList {
@@ -13,4 +14,8 @@ public class ModList {
     public boolean isLoaded(String modId) { return loaded.contains(modId); }
 
     public void add(String modId) { loaded.add(modId); }
+
+    public Optional<ModContainer> getModContainerById(String modId) {
+        return Optional.ofNullable(net.neoforged.fml.loading.StandInLauncher.container).filter(c -> c.getModId().equals(modId));
+    }
 }

@@ -85,6 +85,19 @@ public final class RecordCodecBuilder<O, F> {
                 RecordCodecBuilder<O, D> d, RecordCodecBuilder<O, E> e, RecordCodecBuilder<O, G> g) {
             return new P6<>(a, b, c, d, e, g);
         }
+
+        public <A, B, C, D, E, G, H, I> P8<O, A, B, C, D, E, G, H, I> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b,
+                RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d, RecordCodecBuilder<O, E> e, RecordCodecBuilder<O, G> g,
+                RecordCodecBuilder<O, H> h, RecordCodecBuilder<O, I> i) {
+            return new P8<>(List.of(a, b, c, d, e, g, h, i));
+        }
+
+        public <A, B, C, D, E, G, H, I, J, K, L, M, N> P13<O, A, B, C, D, E, G, H, I, J, K, L, M, N> group(RecordCodecBuilder<O, A> a,
+                RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d, RecordCodecBuilder<O, E> e,
+                RecordCodecBuilder<O, G> g, RecordCodecBuilder<O, H> h, RecordCodecBuilder<O, I> i, RecordCodecBuilder<O, J> j,
+                RecordCodecBuilder<O, K> k, RecordCodecBuilder<O, L> l, RecordCodecBuilder<O, M> m, RecordCodecBuilder<O, N> n) {
+            return new P13<>(List.of(a, b, c, d, e, g, h, i, j, k, l, m, n));
+        }
     }
 
     public interface F3<A, B, C, R> { R apply(A a, B b, C c); }
@@ -94,6 +107,10 @@ public final class RecordCodecBuilder<O, F> {
     public interface F5<A, B, C, D, E, R> { R apply(A a, B b, C c, D d, E e); }
 
     public interface F6<A, B, C, D, E, G, R> { R apply(A a, B b, C c, D d, E e, G g); }
+
+    public interface F8<A, B, C, D, E, G, H, I, R> { R apply(A a, B b, C c, D d, E e, G g, H h, I i); }
+
+    public interface F13<A, B, C, D, E, G, H, I, J, K, L, M, N, R> { R apply(A a, B b, C c, D d, E e, G g, H h, I i, J j, K k, L l, M m, N n); }
 
     @SuppressWarnings("unchecked")
     public record P1<O, A>(RecordCodecBuilder<O, A> a) {
@@ -137,6 +154,21 @@ public final class RecordCodecBuilder<O, F> {
             RecordCodecBuilder<O, D> d, RecordCodecBuilder<O, E> e, RecordCodecBuilder<O, G> g) {
         public RecordCodecBuilder<O, O> apply(Instance<O> i, F6<A, B, C, D, E, G, O> f) {
             return build(v -> f.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3], (E) v[4], (G) v[5]), List.of(a, b, c, d, e, g));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public record P8<O, A, B, C, D, E, G, H, I>(List<RecordCodecBuilder<O, ?>> fields) {
+        public RecordCodecBuilder<O, O> apply(Instance<O> i, F8<A, B, C, D, E, G, H, I, O> f) {
+            return build(v -> f.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3], (E) v[4], (G) v[5], (H) v[6], (I) v[7]), fields);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public record P13<O, A, B, C, D, E, G, H, I, J, K, L, M, N>(List<RecordCodecBuilder<O, ?>> fields) {
+        public RecordCodecBuilder<O, O> apply(Instance<O> i, F13<A, B, C, D, E, G, H, I, J, K, L, M, N, O> f) {
+            return build(v -> f.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3], (E) v[4], (G) v[5], (H) v[6], (I) v[7], (J) v[8], (K) v[9],
+                    (L) v[10], (M) v[11], (N) v[12]), fields);
         }
     }
 }

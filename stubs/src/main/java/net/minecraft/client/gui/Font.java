@@ -37,7 +37,7 @@ public class Font {
             text.visit((st, content) -> {
                 for (String word : content.split("(?<=[ \\n])")) {
                     String shown = word.endsWith("\n") ? word.substring(0, word.length() - 1) : word;
-                    if (used[0] > 0 && used[0] + width(shown.stripTrailing()) > maxWidth) {
+                    if (used[0] > 0 && !shown.isBlank() && used[0] + width(shown.stripTrailing()) > maxWidth) {
                         lines.add(line[0]);
                         line[0] = Component.empty();
                         used[0] = 0;

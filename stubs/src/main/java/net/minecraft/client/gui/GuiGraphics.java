@@ -12,6 +12,10 @@ public class GuiGraphics {
 
     public PoseStack pose() { return pose; }
 
+    public void drawString(Font font, net.minecraft.network.chat.Component text, int x, int y, int color, boolean dropShadow) {
+        drawString(font, text.getString(), x, y, color, dropShadow);
+    }
+
     public void drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
         drawn.add(new Object[] {text, x, y, color, dropShadow, new Matrix4f(pose.last().pose())});
     }

@@ -15,7 +15,7 @@ public class MutableComponent implements Component {
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
     private final Set<ChatFormatting> style = EnumSet.noneOf(ChatFormatting.class);
-    private Integer color;
+    Integer color;
 
     MutableComponent(String key, String text, String fallback, Object[] args) {
         this.key = key;

@@ -70,6 +70,17 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Worl
             BlockState state = e.getValue();
             if (state.isRandomlyTicking() && random.nextInt(4096) < 3 && getBlockState(e.getKey()) == state) state.randomTick(this, e.getKey(), random);
         }
+        for (Map.Entry<BlockPos, BlockState> e : List.copyOf(blocks().entrySet())) {
+            if (getBlockState(e.getKey()) == e.getValue() && e.getValue().getBlock() instanceof net.minecraft.world.level.block.EntityBlock b
+                    && getBlockEntity(e.getKey()) != null) tickBlockEntity(b, e.getValue(), getBlockEntity(e.getKey()));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends net.minecraft.world.level.block.entity.BlockEntity> void tickBlockEntity(net.minecraft.world.level.block.EntityBlock block, BlockState state, T be) {
+        var ticker = block.getTicker(this, state,
+                (net.minecraft.world.level.block.entity.BlockEntityType<T>) be.getType());
+        if (ticker != null) ticker.tick(this, be.getBlockPos(), state, be);
     }
 
     private record ScheduledTick(BlockPos pos, Block block, long due) {}

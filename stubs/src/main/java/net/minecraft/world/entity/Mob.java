@@ -122,5 +122,11 @@ public abstract class Mob extends LivingEntity {
     public boolean isNoAi() { return noAi; }
     public void setNoAi(boolean noAi) { this.noAi = noAi; }
     public void setDropChance(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }
+
+    public static net.minecraft.world.item.Item getEquipmentForSlot(EquipmentSlot slot, int tier) {
+        String piece = switch (slot) { case HEAD -> "helmet"; case CHEST -> "chestplate"; case LEGS -> "leggings"; case FEET -> "boots"; default -> null; };
+        return piece == null ? null : net.minecraft.core.registries.BuiltInRegistries.ITEM.get(net.minecraft.resources.ResourceLocation.withDefaultNamespace(
+                new String[] {"leather", "golden", "chainmail", "iron", "diamond"}[tier] + "_" + piece));
+    }
     public float getEquipmentDropChance(EquipmentSlot slot) { return dropChances.getOrDefault(slot, 0.085F); }
 }

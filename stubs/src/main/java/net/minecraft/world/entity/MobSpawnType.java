@@ -2,5 +2,5 @@
 package net.minecraft.world.entity;
 
 public enum MobSpawnType {
-    NATURAL, CHUNK_GENERATION, STRUCTURE, EVENT, COMMAND
+    NATURAL, CHUNK_GENERATION, STRUCTURE, EVENT, COMMAND, SPAWNER
 }

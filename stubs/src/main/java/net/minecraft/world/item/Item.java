@@ -60,6 +60,8 @@ public class Item implements ItemLike {
 
     public boolean isFoil(ItemStack stack) { return false; }
 
+    public net.minecraft.network.chat.Component getName(ItemStack stack) { return getDescription(); }
+
     public net.minecraft.network.chat.Component getDescription() {
         return net.minecraft.network.chat.Component.translatable(getDescriptionId());
     }

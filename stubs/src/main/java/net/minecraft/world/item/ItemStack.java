@@ -113,7 +113,7 @@ public final class ItemStack {
         return item == null || item == Items.AIR || count <= 0;
     }
 
-    public net.minecraft.network.chat.Component getHoverName() { return getItem().getDescription(); }
+    public net.minecraft.network.chat.Component getHoverName() { return getItem().getName(this); }
 
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
 
@@ -164,6 +164,18 @@ public final class ItemStack {
 
     public int getMaxDamage() { return getItem().getMaxDamage(this); }
     public void setDamageValue(int damage) { set(net.minecraft.core.component.DataComponents.DAMAGE, Math.max(0, Math.min(damage, getMaxDamage()))); }
+    public boolean isDamageableItem() { return !isEmpty() && getMaxDamage() > 0; }
+
+    public void hurtAndBreak(int amount, net.minecraft.world.entity.LivingEntity entity, net.minecraft.world.entity.EquipmentSlot slot) {
+        if (!isDamageableItem()) return;
+        int damage = getOrDefault(net.minecraft.core.component.DataComponents.DAMAGE, 0) + amount;
+        setDamageValue(damage);
+        if (damage >= getMaxDamage()) shrink(1);
+    }
+
+    public net.minecraft.world.item.enchantment.ItemEnchantments getTagEnchantments() {
+        return getOrDefault(net.minecraft.core.component.DataComponents.ENCHANTMENTS, net.minecraft.world.item.enchantment.ItemEnchantments.EMPTY);
+    }
 
     public ItemStack copy() { return copyWithCount(count); }
 

@@ -24,6 +24,7 @@ public final class Items {
     public static final Item ELYTRA = register("elytra", new Item(new Item.Properties().durability(432)));
     public static final Item EMERALD = register("emerald", new Item(new Item.Properties()));
     public static final Item EXPOSED_COPPER = register("exposed_copper", new BlockItem(Blocks.EXPOSED_COPPER, new Item.Properties()));
+    public static final Item FLINT_AND_STEEL = register("flint_and_steel", new FlintAndSteelItem(new Item.Properties().durability(64)));
     public static final Item FISHING_ROD = register("fishing_rod", new Item(new Item.Properties().durability(64)));
     public static final Item GLASS_BOTTLE = register("glass_bottle", new Item(new Item.Properties()));
     public static final Item GLISTERING_MELON_SLICE = register("glistering_melon_slice", new Item(new Item.Properties()));
@@ -39,7 +40,7 @@ public final class Items {
     public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
     public static final Item IRON_SWORD = register("iron_sword", new SwordItem(Tiers.IRON, new Item.Properties().attributes(SwordItem.createAttributes(Tiers.IRON, 3, -2.4F))));
     public static final Item LINGERING_POTION = register("lingering_potion", new PotionItem(new Item.Properties().stacksTo(1)));
-    public static final Item MACE = register("mace", new Item(new Item.Properties()));
+    public static final Item MACE = register("mace", new MaceItem(new Item.Properties().durability(500)));
     public static final Item MILK_BUCKET = register("milk_bucket", new Item(new Item.Properties().stacksTo(1)));
     public static final Item NETHER_WART = register("nether_wart", new Item(new Item.Properties()));
     public static final Item OXIDIZED_COPPER = register("oxidized_copper", new BlockItem(Blocks.OXIDIZED_COPPER, new Item.Properties()));
@@ -52,7 +53,16 @@ public final class Items {
     public static final Item TIPPED_ARROW = register("tipped_arrow", new ArrowItem(new Item.Properties()));
     public static final Item TOTEM_OF_UNDYING = register("totem_of_undying", new Item(new Item.Properties().stacksTo(1)));
     public static final Item WEATHERED_COPPER = register("weathered_copper", new BlockItem(Blocks.WEATHERED_COPPER, new Item.Properties()));
+    public static final Item WHITE_BANNER = register("white_banner", new BannerItem(new Item.Properties().stacksTo(16)));
     public static final Item WITHER_ROSE = register("wither_rose", new Item(new Item.Properties()));
+
+    static {
+        for (String material : new String[] {"leather", "golden", "chainmail", "iron", "diamond"}) {
+            for (String piece : new String[] {"helmet", "chestplate", "leggings", "boots"}) register(material + "_" + piece, new Item(new Item.Properties().stacksTo(1)));
+        }
+        BuiltInRegistries.ITEM.bindTag(net.minecraft.tags.ItemTags.SWORDS, java.util.stream.Stream.of(GOLDEN_SWORD, IRON_SWORD, STONE_SWORD).map(Item::builtInRegistryHolder).toList());
+        BuiltInRegistries.ITEM.bindTag(net.minecraft.tags.ItemTags.AXES, java.util.stream.Stream.of(GOLDEN_AXE, IRON_AXE).map(Item::builtInRegistryHolder).toList());
+    }
 
     private static <T extends Item> T register(String id, T item) {
         return Registry.register(BuiltInRegistries.ITEM, id, item);

@@ -12,6 +12,8 @@ public class ChunkPos {
         this.z = pos.getZ() >> 4;
     }
 
+    public long toLong() { return x & 0xFFFFFFFFL | (z & 0xFFFFFFFFL) << 32; }
+
     @Override
     public boolean equals(Object o) { return o instanceof ChunkPos c && c.x == x && c.z == z; }
 

@@ -51,6 +51,7 @@ public abstract class Level implements LevelAccessor {
     public final List<Object[]> particles = new ArrayList<>();
     public final List<Object[]> sounds = new ArrayList<>();
     public final List<Object[]> entityEvents = new ArrayList<>();
+    public final List<Object[]> levelEvents = new ArrayList<>();
     private final DamageSources damageSources = new DamageSources();
     private long gameTime;
     private long dayTime;
@@ -66,6 +67,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     public ResourceKey<Level> dimension() { return dimension; }
+    public net.minecraft.world.level.dimension.DimensionType dimensionType() { return new net.minecraft.world.level.dimension.DimensionType(dimension == OVERWORLD); }
 
     @Override
     public boolean isClientSide() { return isClientSide; }
@@ -173,6 +175,8 @@ public abstract class Level implements LevelAccessor {
     }
 
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
+
+    public void levelEvent(int type, BlockPos pos, int data) { levelEvents.add(new Object[] {type, pos, data}); }
 
     @Override
     public void scheduleTick(BlockPos pos, Block block, int delay) {}

@@ -63,6 +63,7 @@ public final class StandInLauncher {
     public static ModContainer container;
     public static MinecraftServer server;
     public static Path modRoot;
+    public static Path dataOutput;
 
     private StandInLauncher() {}
 
@@ -112,9 +113,18 @@ public final class StandInLauncher {
             modBus.post(new ModConfigEvent.Loading(config));
         }
         loadLanguage();
+        if (dataOutput != null) {
+            runData(dataOutput);
+            return null;
+        }
 
         MinecraftServer created = new MinecraftServer();
         reloadData(created, List.of(modRoot));
+        net.minecraft.resources.RegistryDataLoader.load(new MultiPackResourceManager("data", List.of(modRoot)), created.registryAccess());
+        List<net.neoforged.neoforge.common.world.BiomeModifier> modifiers = new ArrayList<>();
+        created.registryAccess().<net.neoforged.neoforge.common.world.BiomeModifier>registryOrThrow(net.neoforged.neoforge.registries.NeoForgeRegistries.Keys.BIOME_MODIFIERS).forEach(modifiers::add);
+        created.registryAccess().<net.minecraft.world.level.biome.Biome>registryOrThrow(net.minecraft.core.registries.Registries.BIOME).holders()
+                .forEach(biome -> biome.value().modifiableBiomeInfo().applyBiomeModifiers(biome, modifiers));
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(created.getCommands().getDispatcher(),
                 dist.isClient() ? net.minecraft.commands.Commands.CommandSelection.INTEGRATED
                         : net.minecraft.commands.Commands.CommandSelection.DEDICATED));
@@ -122,10 +132,18 @@ public final class StandInLauncher {
         return created;
     }
 
+    public static void runData(Path output) {
+        net.minecraft.data.DataGenerator generator = new net.minecraft.data.DataGenerator(output);
+        modBus.post(new net.neoforged.neoforge.data.event.GatherDataEvent(generator,
+                java.util.concurrent.CompletableFuture.completedFuture(new net.minecraft.core.RegistryAccess())));
+        generator.run();
+    }
+
     public static void reloadData(MinecraftServer target, List<Path> packs) {
         ResourceManager data = new MultiPackResourceManager("data", packs);
         for (Registry<?> registry : target.registryAccess().registries()) bindTags(registry, data);
         target.getAdvancements().reload(data);
+        net.neoforged.neoforge.common.VillagerTradingManager.loadTrades();
         AddReloadListenerEvent event = NeoForge.EVENT_BUS.post(new AddReloadListenerEvent());
         for (PreparableReloadListener listener : event.getListeners()) listener.reload(data);
     }
@@ -178,7 +196,7 @@ public final class StandInLauncher {
         Language.inject(entries);
     }
 
-    private static List<Class<?>> scanClasses(Path root) throws Exception {
+    public static List<Class<?>> scanClasses(Path root) throws Exception {
         List<Class<?>> classes = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path f : files.filter(p -> p.toString().endsWith(".class")).sorted().toList()) {
@@ -220,8 +238,11 @@ public final class StandInLauncher {
 
     public static int runCommand(String line, Consumer<net.minecraft.network.chat.Component> output) {
         try {
-            return server.getCommands().getDispatcher().execute(line.startsWith("/") ? line.substring(1) : line,
-                    server.createCommandSourceStack(output));
+            String command = line.startsWith("/") ? line.substring(1) : line;
+            // A physical client runs its own client commands and sends the others to the server.
+            boolean client = FMLEnvironment.dist.isClient()
+                    && ClientHooks.COMMANDS.getRoot().getChildren().stream().anyMatch(n -> command.split(" ")[0].equals(n.getName()));
+            return (client ? ClientHooks.COMMANDS : server.getCommands().getDispatcher()).execute(command, server.createCommandSourceStack(output));
         } catch (CommandSyntaxException e) {
             output.accept(net.minecraft.network.chat.Component.literal(e.getMessage()));
             return 0;
@@ -229,6 +250,11 @@ public final class StandInLauncher {
     }
 
     public static void main(String[] args) throws Exception {
+        if (args.length > 1 && args[0].equals("data")) {
+            dataOutput = Paths.get(args[1]);
+            boot(Dist.DEDICATED_SERVER, Files.createTempDirectory("data-run"));
+            return;
+        }
         Dist dist = args.length > 0 && args[0].equalsIgnoreCase("client") ? Dist.CLIENT : Dist.DEDICATED_SERVER;
         Path dir = Paths.get(args.length > 1 ? args[1] : "run");
         Files.createDirectories(dir);
@@ -257,11 +283,13 @@ public final class StandInLauncher {
                 if (line.equals("stop")) {
                     s.overworld().getDataStorage().save();
                     LOGGER.info("Stopping server");
+                    NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.server.ServerStoppedEvent());
                     return;
                 }
                 if (!line.isEmpty()) runCommand(line, c -> System.out.println(c.getString()));
             }
             s.tickServer();
+            if (dist.isClient()) net.minecraft.client.Minecraft.getInstance().runAllTasks();
             Thread.sleep(Math.max(0, 50 - (System.nanoTime() - start) / 1_000_000));
         }
     }

@@ -37,8 +37,9 @@ public class ReturnToIncubatorGoal extends Goal {
         }
 
         // Reduce search frequency, check once every second, avoiding POI Manager performance overhead
-        if (this.mob.tickCount % 20 != 0) {
-            // The POI search runs once every 20 ticks.
+        if ((this.mob.tickCount + this.mob.getId()) % 20 != 0) {
+            // The POI search runs once every 20 ticks, offset by the id: the goal selector only
+            // asks canUse() on the ticks where tickCount + id is even.
             return false;
         }
 

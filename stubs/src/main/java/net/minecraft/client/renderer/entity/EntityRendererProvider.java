@@ -5,6 +5,8 @@ import net.minecraft.client.renderer.ItemInHandRenderer;
 import net.minecraft.world.entity.Entity;
 
 public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T> create(Context context);
+
     class Context {
         private final ItemInHandRenderer itemInHandRenderer;
 

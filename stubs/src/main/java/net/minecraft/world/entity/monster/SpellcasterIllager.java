@@ -9,6 +9,7 @@ import net.minecraft.world.level.Level;
 
 public abstract class SpellcasterIllager extends AbstractIllager {
     private IllagerSpell currentSpell = IllagerSpell.NONE;
+    private int spellCastingTickCount;
 
     protected SpellcasterIllager(EntityType<? extends SpellcasterIllager> type, Level level) {
         super(type, level);
@@ -18,6 +19,12 @@ public abstract class SpellcasterIllager extends AbstractIllager {
 
     public void setIsCastingSpell(IllagerSpell spell) { this.currentSpell = spell; }
 
+    @Override
+    public void tick() {
+        super.tick();
+        if (spellCastingTickCount > 0) spellCastingTickCount--;
+    }
+
     public enum IllagerSpell { NONE, BLINDNESS, DISAPPEAR, SUMMON_VEX }
 
     protected class SpellcasterCastingSpellGoal extends Goal {
@@ -26,7 +33,7 @@ public abstract class SpellcasterIllager extends AbstractIllager {
         }
 
         @Override
-        public boolean canUse() { return isCastingSpell(); }
+        public boolean canUse() { return spellCastingTickCount > 0; }
 
         @Override
         public void start() { getNavigation().stop(); }
@@ -52,7 +59,7 @@ public abstract class SpellcasterIllager extends AbstractIllager {
 
         @Override
         public void start() {
-            warmup = 20;
+            warmup = spellCastingTickCount = 20;
             nextCastTick = tickCount + getCastingInterval();
             setIsCastingSpell(getSpell());
         }

@@ -11,6 +11,8 @@ import net.minecraft.world.level.Level;
 public class Villager extends AbstractVillager {
     private VillagerData villagerData = new VillagerData(VillagerProfession.NONE);
     private int villagerXp;
+    private final net.minecraft.world.item.trading.MerchantOffers offers = new net.minecraft.world.item.trading.MerchantOffers();
+    private final net.minecraft.world.SimpleContainer inventory = new net.minecraft.world.SimpleContainer(8);
 
     public Villager(EntityType<? extends Villager> type, Level level) {
         super(type, level);
@@ -25,6 +27,8 @@ public class Villager extends AbstractVillager {
     public void setVillagerData(VillagerData data) { this.villagerData = data; }
     public int getVillagerXp() { return villagerXp; }
     public void setVillagerXp(int xp) { this.villagerXp = xp; }
+    public net.minecraft.world.item.trading.MerchantOffers getOffers() { return offers; }
+    public net.minecraft.world.SimpleContainer getInventory() { return inventory; }
 
     @Override
     public void tick() {

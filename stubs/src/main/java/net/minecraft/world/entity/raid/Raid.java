@@ -36,9 +36,12 @@ public class Raid {
 
     public void spawnGroup(BlockPos pos) {
         int wave = Math.min(groupsSpawned + 1, 8);
+        boolean leader = false;
         for (int t = 0; t < TYPES.length; t++) {
             for (int i = 0; i < SPAWNS_PER_WAVE[t][wave]; i++) {
                 Raider raider = (Raider) TYPES[t].create(level);
+                if (!leader) raider.setItemSlot(net.minecraft.world.entity.EquipmentSlot.HEAD, new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.WHITE_BANNER));
+                leader = true;
                 addWaveMob(wave, raider, false);
                 raider.moveTo(pos.getX() + 0.5, pos.getY() + 1.0, pos.getZ() + 0.5);
                 raider.finalizeSpawn(level, level.getCurrentDifficultyAt(pos), MobSpawnType.EVENT, null);

@@ -24,6 +24,7 @@ public final class Blocks {
     public static final Block SOUL_FIRE = register("soul_fire", new Block(Properties.of().noCollission().replaceable().instabreak()));
     public static final Block CAMPFIRE = register("campfire", new CampfireBlock(Properties.of().strength(2.0F).noOcclusion()));
     public static final Block SOUL_CAMPFIRE = register("soul_campfire", new CampfireBlock(Properties.of().strength(2.0F).noOcclusion()));
+    public static final Block DISPENSER = register("dispenser", new DispenserBlock(Properties.of().strength(3.5F)));
     public static final Block CAULDRON = register("cauldron", new CauldronBlock(Properties.of().strength(2.0F).noOcclusion()));
     public static final Block WATER_CAULDRON = register("water_cauldron", new LayeredCauldronBlock(net.minecraft.core.cauldron.CauldronInteraction.WATER, Properties.of().strength(2.0F).noOcclusion()));
     public static final Block COPPER_BLOCK = register("copper_block", new Block(Properties.of().strength(3.0F, 6.0F)));
@@ -32,6 +33,11 @@ public final class Blocks {
     public static final Block OXIDIZED_COPPER = register("oxidized_copper", new Block(Properties.of().strength(3.0F, 6.0F)));
     public static final Block COMPOSTER = register("composter", new ComposterBlock(Properties.of().strength(0.6F)));
     public static final Block BELL = register("bell", new BellBlock(Properties.of().strength(5.0F).noOcclusion()));
+    public static final Block TALL_GRASS = register("tall_grass", new DoublePlantBlock(Properties.of().noCollission().replaceable()));
+
+    static {
+        BuiltInRegistries.BLOCK.bindTag(net.minecraft.tags.BlockTags.FIRE, java.util.List.of(FIRE.builtInRegistryHolder(), SOUL_FIRE.builtInRegistryHolder()));
+    }
 
     private static Block register(String id, Block block) {
         return Registry.register(BuiltInRegistries.BLOCK, id, block);

@@ -16,5 +16,7 @@ public final class Fluids {
     static {
         WATER.pair(FLOWING_WATER);
         LAVA.pair(FLOWING_LAVA);
+        BuiltInRegistries.FLUID.bindTag(net.minecraft.tags.FluidTags.WATER, java.util.List.of(WATER.builtInRegistryHolder(), FLOWING_WATER.builtInRegistryHolder()));
+        BuiltInRegistries.FLUID.bindTag(net.minecraft.tags.FluidTags.LAVA, java.util.List.of(LAVA.builtInRegistryHolder(), FLOWING_LAVA.builtInRegistryHolder()));
     }
 }

@@ -7,9 +7,9 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.config.ModConfig;
 
 public class ConfigurationScreen extends Screen {
-    private final ModContainer mod;
-    private final Screen parent;
-    private final SectionScreenFactory sectionScreen;
+    public final ModContainer mod;
+    public final Screen parent;
+    public final SectionScreenFactory sectionScreen;
 
     public ConfigurationScreen(ModContainer mod, Screen parent, SectionScreenFactory sectionScreen) {
         this.mod = mod;

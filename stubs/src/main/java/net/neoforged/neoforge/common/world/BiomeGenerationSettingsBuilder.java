@@ -6,11 +6,16 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.core.Holder;
+import net.minecraft.world.level.biome.BiomeGenerationSettings;
 import net.minecraft.world.level.levelgen.GenerationStep;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 
 public class BiomeGenerationSettingsBuilder {
     private final Map<GenerationStep.Decoration, List<Holder<PlacedFeature>>> features = new EnumMap<>(GenerationStep.Decoration.class);
+
+    public BiomeGenerationSettingsBuilder(BiomeGenerationSettings original) {
+        for (GenerationStep.Decoration step : GenerationStep.Decoration.values()) getFeatures(step).addAll(original.features().get(step.ordinal()).holders());
+    }
 
     public List<Holder<PlacedFeature>> getFeatures(GenerationStep.Decoration step) {
         return features.computeIfAbsent(step, s -> new ArrayList<>());
@@ -20,4 +25,6 @@ public class BiomeGenerationSettingsBuilder {
         getFeatures(step).add(feature);
         return this;
     }
+
+    public BiomeGenerationSettings build() { return new BiomeGenerationSettings(new EnumMap<>(features)); }
 }

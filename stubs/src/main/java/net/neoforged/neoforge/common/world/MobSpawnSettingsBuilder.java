@@ -11,6 +11,10 @@ import net.minecraft.world.level.biome.MobSpawnSettings;
 public class MobSpawnSettingsBuilder {
     private final Map<MobCategory, List<MobSpawnSettings.SpawnerData>> spawners = new EnumMap<>(MobCategory.class);
 
+    public MobSpawnSettingsBuilder(MobSpawnSettings original) {
+        for (MobCategory category : MobCategory.values()) getSpawner(category).addAll(original.getMobs(category));
+    }
+
     public List<MobSpawnSettings.SpawnerData> getSpawner(MobCategory category) {
         return spawners.computeIfAbsent(category, c -> new ArrayList<>());
     }
@@ -19,4 +23,6 @@ public class MobSpawnSettingsBuilder {
         getSpawner(category).add(data);
         return this;
     }
+
+    public MobSpawnSettings build() { return new MobSpawnSettings(new EnumMap<>(spawners)); }
 }

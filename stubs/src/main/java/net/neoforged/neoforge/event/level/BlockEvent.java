@@ -24,6 +24,17 @@ public class BlockEvent extends Event {
 
     public BlockState getState() { return state; }
 
+    public static class BreakEvent extends BlockEvent implements ICancellableEvent {
+        private final net.minecraft.world.entity.player.Player player;
+
+        public BreakEvent(LevelAccessor level, BlockPos pos, BlockState state, net.minecraft.world.entity.player.Player player) {
+            super(level, pos, state);
+            this.player = player;
+        }
+
+        public net.minecraft.world.entity.player.Player getPlayer() { return player; }
+    }
+
     public static class NeighborNotifyEvent extends BlockEvent implements ICancellableEvent {
         public NeighborNotifyEvent(LevelAccessor level, BlockPos pos, BlockState state) {
             super(level, pos, state);

@@ -9,19 +9,10 @@ import net.minecraft.world.entity.ai.memory.MemoryStatus;
 
 public abstract class Behavior<E extends LivingEntity> {
     private final Map<MemoryModuleType<?>, MemoryStatus> entryCondition;
-    private final int minDuration;
-    private final int maxDuration;
     private boolean running;
-    private long endTimestamp;
 
     public Behavior(Map<MemoryModuleType<?>, MemoryStatus> entryCondition) {
-        this(entryCondition, 60, 60);
-    }
-
-    public Behavior(Map<MemoryModuleType<?>, MemoryStatus> entryCondition, int minDuration, int maxDuration) {
         this.entryCondition = entryCondition;
-        this.minDuration = minDuration;
-        this.maxDuration = maxDuration;
     }
 
     public boolean isRunning() { return running; }
@@ -33,13 +24,12 @@ public abstract class Behavior<E extends LivingEntity> {
         }
         if (!checkExtraStartConditions(level, owner)) return false;
         running = true;
-        endTimestamp = gameTime + minDuration + level.getRandom().nextInt(maxDuration + 1 - minDuration);
         start(level, owner, gameTime);
         return true;
     }
 
     public final void tickOrStop(ServerLevel level, E owner, long gameTime) {
-        if (gameTime <= endTimestamp && canStillUse(level, owner, gameTime)) tick(level, owner, gameTime);
+        if (canStillUse(level, owner, gameTime)) tick(level, owner, gameTime);
         else doStop(level, owner, gameTime);
     }
 

@@ -16,6 +16,22 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 
 public class BlockState {
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static final com.mojang.serialization.Codec<BlockState> CODEC = com.mojang.serialization.codecs.RecordCodecBuilder.create(i -> i.group(
+            net.minecraft.core.registries.BuiltInRegistries.BLOCK.byNameCodec().fieldOf("Name").forGetter(BlockState::getBlock),
+            com.mojang.serialization.Codec.unboundedMap(com.mojang.serialization.Codec.STRING, com.mojang.serialization.Codec.STRING)
+                    .optionalFieldOf("Properties", Map.of()).forGetter(s -> {
+                        Map<String, String> names = new LinkedHashMap<>();
+                        s.values.forEach((p, v) -> names.put(p.getName(), ((Property) p).getName(v)));
+                        return names;
+                    })
+    ).apply(i, (block, names) -> {
+        BlockState state = block.defaultBlockState();
+        for (Property p : state.getProperties()) {
+            if (names.containsKey(p.getName())) state = state.setValue(p, (Comparable) p.getValue(names.get(p.getName())).orElseThrow());
+        }
+        return state;
+    }));
     private final Block owner;
     private final Map<Property<?>, Comparable<?>> values;
     private final Map<Map<Property<?>, Comparable<?>>, BlockState> table;
@@ -68,6 +84,8 @@ public class BlockState {
     public boolean canSurvive(LevelReader level, BlockPos pos) { return owner.canSurvive(this, level, pos); }
 
     public boolean canBeReplaced() { return owner.canBeReplaced(this); }
+
+    public boolean blocksMotion() { return owner.properties().hasCollision; }
 
     public boolean isFaceSturdy(BlockGetter level, BlockPos pos, net.minecraft.core.Direction face) { return owner.isFaceSturdy(this); }
 

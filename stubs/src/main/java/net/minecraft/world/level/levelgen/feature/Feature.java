@@ -2,6 +2,7 @@
 package net.minecraft.world.level.levelgen.feature;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
@@ -10,20 +11,22 @@ import net.minecraft.world.level.levelgen.feature.configurations.RandomPatchConf
 import net.minecraft.world.level.levelgen.feature.configurations.SimpleBlockConfiguration;
 
 public abstract class Feature<FC extends FeatureConfiguration> {
-    public static final Feature<OreConfiguration> ORE = vanilla("ore");
-    public static final Feature<RandomPatchConfiguration> RANDOM_PATCH = vanilla("random_patch");
-    public static final Feature<SimpleBlockConfiguration> SIMPLE_BLOCK = vanilla("simple_block");
-    private final Codec<FC> configCodec;
+    public static final Feature<OreConfiguration> ORE = vanilla("ore", OreConfiguration.CODEC);
+    public static final Feature<RandomPatchConfiguration> RANDOM_PATCH = vanilla("random_patch", RandomPatchConfiguration.CODEC);
+    public static final Feature<SimpleBlockConfiguration> SIMPLE_BLOCK = vanilla("simple_block", SimpleBlockConfiguration.CODEC);
+    private final MapCodec<ConfiguredFeature<FC, Feature<FC>>> configuredCodec;
 
     public Feature(Codec<FC> configCodec) {
-        this.configCodec = configCodec;
+        this.configuredCodec = configCodec.fieldOf("config").xmap(c -> new ConfiguredFeature<>(this, c), ConfiguredFeature::config);
     }
+
+    public MapCodec<ConfiguredFeature<FC, Feature<FC>>> configuredCodec() { return configuredCodec; }
 
     public abstract boolean place(FeaturePlaceContext<FC> context);
 
-    // Vanilla's own features: their configs have no codec here and terrain generation is not stood in.
-    private static <C extends FeatureConfiguration> Feature<C> vanilla(String id) {
-        return Registry.register(BuiltInRegistries.FEATURE, id, new Feature<C>(null) {
+    // Vanilla's own features: terrain generation is not stood in, so they are only read and written.
+    private static <C extends FeatureConfiguration> Feature<C> vanilla(String id, Codec<C> codec) {
+        return Registry.register(BuiltInRegistries.FEATURE, id, new Feature<C>(codec) {
             @Override
             public boolean place(FeaturePlaceContext<C> context) { throw new UnsupportedOperationException("No terrain generation: " + id); }
         });

@@ -8,5 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 public final class BuiltinStructures {
     private BuiltinStructures() {}
 
+    public static final ResourceKey<Structure> WOODLAND_MANSION = ResourceKey.create(Registries.STRUCTURE, ResourceLocation.withDefaultNamespace("mansion"));
     public static final ResourceKey<Structure> SWAMP_HUT = ResourceKey.create(Registries.STRUCTURE, ResourceLocation.withDefaultNamespace("swamp_hut"));
 }

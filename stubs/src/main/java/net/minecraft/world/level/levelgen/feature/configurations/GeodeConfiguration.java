@@ -2,20 +2,27 @@
 package net.minecraft.world.level.levelgen.feature.configurations;
 
 import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 import net.minecraft.util.valueproviders.IntProvider;
 import net.minecraft.world.level.levelgen.GeodeBlockSettings;
 import net.minecraft.world.level.levelgen.GeodeCrackSettings;
 import net.minecraft.world.level.levelgen.GeodeLayerSettings;
 
 public class GeodeConfiguration implements FeatureConfiguration {
-    // The geode's JSON form (block states, tags, int providers) is not stood in yet.
-    public static final Codec<GeodeConfiguration> CODEC = new Codec<>() {
-        public <T> DataResult<GeodeConfiguration> parse(DynamicOps<T> ops, T in) { return DataResult.error(() -> "Geode configuration JSON is not stood in"); }
-
-        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, GeodeConfiguration v) { return DataResult.error(() -> "Geode configuration JSON is not stood in"); }
-    };
+    public static final Codec<GeodeConfiguration> CODEC = RecordCodecBuilder.create(i -> i.group(
+            GeodeBlockSettings.CODEC.fieldOf("blocks").forGetter(c -> c.geodeBlockSettings),
+            GeodeLayerSettings.CODEC.fieldOf("layers").forGetter(c -> c.geodeLayerSettings),
+            GeodeCrackSettings.CODEC.fieldOf("crack").forGetter(c -> c.geodeCrackSettings),
+            Codec.DOUBLE.fieldOf("use_potential_placements_chance").forGetter(c -> c.usePotentialPlacementsChance),
+            Codec.DOUBLE.fieldOf("use_alternate_layer0_chance").forGetter(c -> c.useAlternateLayer0Chance),
+            Codec.BOOL.fieldOf("placements_require_layer0_alternate").forGetter(c -> c.placementsRequireLayer0Alternate),
+            IntProvider.CODEC.fieldOf("outer_wall_distance").forGetter(c -> c.outerWallDistance),
+            IntProvider.CODEC.fieldOf("distribution_points").forGetter(c -> c.distributionPoints),
+            IntProvider.CODEC.fieldOf("point_offset").forGetter(c -> c.pointOffset),
+            Codec.INT.fieldOf("min_gen_offset").forGetter(c -> c.minGenOffset),
+            Codec.INT.fieldOf("max_gen_offset").forGetter(c -> c.maxGenOffset),
+            Codec.DOUBLE.fieldOf("noise_multiplier").forGetter(c -> c.noiseMultiplier),
+            Codec.INT.fieldOf("invalid_blocks_threshold").forGetter(c -> c.invalidBlocksThreshold)).apply(i, GeodeConfiguration::new));
     public final GeodeBlockSettings geodeBlockSettings;
     public final GeodeLayerSettings geodeLayerSettings;
     public final GeodeCrackSettings geodeCrackSettings;

@@ -1,7 +1,8 @@
 package dev.belteria.newwind.event;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.monster.AbstractSkeleton;
 import net.minecraft.world.entity.monster.Evoker;
 import net.minecraft.world.entity.monster.Illusioner;
@@ -11,12 +12,16 @@ import net.minecraft.world.entity.monster.Slime;
 import net.minecraft.world.entity.monster.Vindicator;
 import net.minecraft.world.entity.monster.Witch;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.monster.ZombifiedPiglin;
+import net.minecraft.world.entity.monster.piglin.Piglin;
+import net.minecraft.world.entity.monster.piglin.PiglinBrute;
+import net.minecraft.world.entity.npc.Villager;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 /**
- * Joins the per-mob tick methods of the event handlers to the game's entity tick, through one
- * server-side listener. A mob matching several classes (a zombified piglin is also a zombie, a
+ * Joins the per-mob and per-player tick methods of the event handlers to the game's entity tick,
+ * through one server-side listener. A mob matching several classes (a zombified piglin is also a zombie, a
  * magma cube also a slime) gets every matching call. The handlers count their cooldowns in the
  * step sizes of these cadences, so a call's cadence must stay in step with its handler.
  */
@@ -31,6 +36,11 @@ public final class MobTickRegistrar {
     private static void onEntityTick(EntityTickEvent.Post event) {
         Entity entity = event.getEntity();
         if (entity.level().isClientSide()) return;
+        if (entity.tickCount % 10 == 0 && entity instanceof Piglin p) PiglinEventHandler.tick(p);
+        if (entity.tickCount % 10 == 0 && entity instanceof ZombifiedPiglin z) ZombifiedPiglinEventHandler.tick(z);
+        if (entity instanceof PiglinBrute brute) PiglinBruteEventHandler.tick(brute);
+        if (entity instanceof Mob mob) PeaceEffectEventHandler.tick(mob);
+        if (entity instanceof ServerPlayer player) EerieNightSoundHandler.tick(player);
         if (entity instanceof Villager villager) SettlementAlarmEventHandler.tickVillager(villager);
         if (entity instanceof Villager villager) VillagerDialogueParticlesEventHandler.tick(villager);
         if (entity instanceof Zombie zombie) ZombieRegenerationEventHandler.tick(zombie);

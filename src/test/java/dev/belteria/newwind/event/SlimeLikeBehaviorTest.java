@@ -135,11 +135,12 @@ class SlimeLikeBehaviorTest {
         Slime magma = spawn(EntityType.MAGMA_CUBE, 4, 260);
         player.setItemSlot(EquipmentSlot.CHEST, fireProtected(3));
         magma.doHurtTarget(player);
-        assertEquals(4 * 0.76F, 20 - player.getHealth(), 1e-4F);
+        // A player at full food takes 0.88 of all damage (RegenEventHandler) on top of the armour.
+        assertEquals(4 * 0.76F * 0.88F, 20 - player.getHealth(), 1e-4F);
         for (EquipmentSlot slot : ARMOR) player.setItemSlot(slot, fireProtected(4));
         player.setHealth(20);
         magma.doHurtTarget(player);
-        assertEquals(4 * 0.2F, 20 - player.getHealth(), 1e-4F);
+        assertEquals(4 * 0.2F * 0.88F, 20 - player.getHealth(), 1e-4F);
     }
 
     @Test

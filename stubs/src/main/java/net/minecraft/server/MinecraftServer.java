@@ -36,9 +36,12 @@ public class MinecraftServer {
     private final PotionBrewing potionBrewing;
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private int tickCount;
+    public final Map<com.mojang.authlib.GameProfile, Integer> ops = new java.util.HashMap<>();
+    public com.mojang.authlib.GameProfile singleplayerProfile;
 
     public MinecraftServer() {
         for (ResourceKey<Level> key : List.of(Level.OVERWORLD, Level.NETHER, Level.END)) levels.put(key, new ServerLevel(this, key));
+        levels.values().forEach(l -> NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.level.LevelEvent.Load(l)));
         PotionBrewing.Builder brewing = new PotionBrewing.Builder();
         NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(brewing));
         this.potionBrewing = brewing.build();
@@ -57,6 +60,8 @@ public class MinecraftServer {
     public WorldData getWorldData() { return worldData; }
 
     public boolean isHardcore() { return worldData.hardcore; }
+
+    public boolean isSingleplayerOwner(com.mojang.authlib.GameProfile profile) { return profile.equals(singleplayerProfile); }
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
 

@@ -10,7 +10,8 @@ public final class SoundEvents {
             .mapToObj(i -> ResourceLocation.withDefaultNamespace("item.goat_horn.sound." + i)).map(id -> new net.minecraft.core.Holder.Reference<>(
                     net.minecraft.resources.ResourceKey.create(net.minecraft.core.registries.Registries.SOUND_EVENT, id), SoundEvent.createVariableRangeEvent(id))).toList();
 
-    public static final SoundEvent AMBIENT_CAVE = SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("ambient_cave"));
+    public static final net.minecraft.core.Holder.Reference<SoundEvent> AMBIENT_CAVE = new net.minecraft.core.Holder.Reference<>(net.minecraft.resources.ResourceKey.create(
+            net.minecraft.core.registries.Registries.SOUND_EVENT, ResourceLocation.withDefaultNamespace("ambient.cave")), SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("ambient.cave")));
     public static final SoundEvent ANVIL_USE = SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("anvil_use"));
     public static final SoundEvent BELL_BLOCK = SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("bell_block"));
     public static final SoundEvent BOOK_PAGE_TURN = SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("book_page_turn"));

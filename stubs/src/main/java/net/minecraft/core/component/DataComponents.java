@@ -16,6 +16,8 @@ public final class DataComponents {
             "food", DataComponentType.<net.minecraft.world.food.FoodProperties>builder().build());
     public static final DataComponentType<net.minecraft.world.item.component.ItemAttributeModifiers> ATTRIBUTE_MODIFIERS = Registry.register(
             BuiltInRegistries.DATA_COMPONENT_TYPE, "attribute_modifiers", DataComponentType.<net.minecraft.world.item.component.ItemAttributeModifiers>builder().build());
+    public static final DataComponentType<net.minecraft.world.item.component.ChargedProjectiles> CHARGED_PROJECTILES = Registry.register(
+            BuiltInRegistries.DATA_COMPONENT_TYPE, "charged_projectiles", DataComponentType.<net.minecraft.world.item.component.ChargedProjectiles>builder().build());
     public static final DataComponentType<net.minecraft.world.item.enchantment.ItemEnchantments> ENCHANTMENTS = Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE,
             "enchantments", DataComponentType.<net.minecraft.world.item.enchantment.ItemEnchantments>builder().build());
 }

@@ -16,6 +16,7 @@ public class MutableComponent implements Component {
     private final List<Component> siblings = new ArrayList<>();
     private final Set<ChatFormatting> style = EnumSet.noneOf(ChatFormatting.class);
     Integer color;
+    private Style applied = Style.EMPTY;
 
     MutableComponent(String key, String text, String fallback, Object[] args) {
         this.key = key;
@@ -39,8 +40,11 @@ public class MutableComponent implements Component {
 
     public MutableComponent withStyle(Style s) {
         if (s.color() != null) color = s.color();
+        applied = s;
         return this;
     }
+
+    public MutableComponent withStyle(java.util.function.UnaryOperator<Style> f) { return withStyle(f.apply(applied)); }
 
     public MutableComponent withStyle(ChatFormatting... formats) {
         style.addAll(List.of(formats));

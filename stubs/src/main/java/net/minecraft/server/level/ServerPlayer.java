@@ -14,7 +14,8 @@ public class ServerPlayer extends Player {
     public final MinecraftServer server;
     private final PlayerAdvancements advancements = new PlayerAdvancements();
     public final List<Component> messages = new ArrayList<>();
-    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode();
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
+    public final java.util.Set<net.minecraft.resources.ResourceLocation> knownRecipes = new java.util.HashSet<>();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level) {
         super(level);
@@ -27,6 +28,12 @@ public class ServerPlayer extends Player {
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
 
     public PlayerAdvancements getAdvancements() { return advancements; }
+
+    public com.mojang.authlib.GameProfile getGameProfile() { return new com.mojang.authlib.GameProfile(getUUID()); }
+
+    public boolean hasPermissions(int level) { return server.ops.getOrDefault(getGameProfile(), 0) >= level; }
+
+    public void awardRecipesByKey(List<net.minecraft.resources.ResourceLocation> recipes) { knownRecipes.addAll(recipes); }
 
     public void sendSystemMessage(Component message) { messages.add(message); }
 

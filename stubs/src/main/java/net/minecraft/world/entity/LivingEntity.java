@@ -227,6 +227,10 @@ public abstract class LivingEntity extends Entity {
         setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
+    public boolean isHolding(java.util.function.Predicate<ItemStack> test) {
+        return test.test(getMainHandItem()) || test.test(getOffhandItem());
+    }
+
     public boolean isHolding(net.minecraft.world.item.Item item) {
         return getMainHandItem().is(item) || getOffhandItem().is(item);
     }

@@ -37,7 +37,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 
-public abstract class Level implements LevelAccessor {
+public abstract class Level extends net.neoforged.neoforge.attachment.AttachmentHolder implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = key("overworld");
     public static final ResourceKey<Level> NETHER = key("the_nether");
     public static final ResourceKey<Level> END = key("the_end");
@@ -92,6 +92,16 @@ public abstract class Level implements LevelAccessor {
     }
 
     public boolean isNight() { return !isDay(); }
+
+    public GameRules getGameRules() { return getServer().getWorldData().getGameRules(); }
+
+    public int getBrightness(LightLayer layer, BlockPos pos) {
+        int light = 0;
+        for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
+            light = Math.max(light, e.getValue().getBlock().properties().lightEmission.applyAsInt(e.getValue()) - e.getKey().distManhattan(pos));
+        }
+        return light;
+    }
 
     public Difficulty getDifficulty() { return getServer() == null ? Difficulty.NORMAL : getServer().getWorldData().getDifficulty(); }
 

@@ -259,7 +259,11 @@ public final class StandInLauncher {
         Path dir = Paths.get(args.length > 1 ? args[1] : "run");
         Files.createDirectories(dir);
         MinecraftServer s = boot(dist, dir);
-        if (dist.isClient()) s.placeNewPlayer(new net.minecraft.server.level.ServerPlayer(s, s.overworld()));
+        if (dist.isClient()) {
+            net.minecraft.server.level.ServerPlayer host = new net.minecraft.server.level.ServerPlayer(s, s.overworld());
+            s.singleplayerProfile = host.getGameProfile();
+            s.placeNewPlayer(host);
+        }
         LOGGER.info("Started {} for mod {}; type commands, or 'stop'", dist, container.getModId());
         List<String> typed = java.util.Collections.synchronizedList(new ArrayList<>());
         Thread console = new Thread(() -> {

@@ -64,9 +64,13 @@ class VillagerWorkBehaviorsTest {
         BlockPos incubator = new BlockPos(106, 64, 1200);
         LEVEL.setBlockAndUpdate(incubator, ModBlocks.DORMANT_INCUBATOR.get().defaultBlockState());
         Villager cleric = villager(VillagerProfession.CLERIC, 100.5, 1200.5);
-        // First the cleric waits 600 ticks at its post, ready to heal.
-        assertTrue(tickUntil(() -> LEVEL.getBlockState(incubator).isAir(), 800));
+        // A cleric stays at its post, ready to heal, until it has healed someone (or for 600 ticks).
+        Villager patient = villager(null, 98.5, 1200.5);
+        patient.setHealth(5.0F);
+        assertTrue(tickUntil(() -> LEVEL.getBlockState(incubator).isAir(), 100));
+        assertEquals(20.0F, patient.getHealth());
         cleric.discard();
+        patient.discard();
     }
 
     @Test

@@ -11,6 +11,7 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
     private final Inventory inventory = new Inventory(this);
+    private final net.minecraft.world.food.FoodData foodData = new net.minecraft.world.food.FoodData();
     public AbstractContainerMenu containerMenu = new AbstractContainerMenu() {};
 
     protected Player(Level level) {
@@ -26,6 +27,10 @@ public abstract class Player extends LivingEntity {
     public void awardStat(net.minecraft.resources.ResourceLocation id) { awardStat(net.minecraft.stats.Stats.CUSTOM.get(id)); }
 
     public boolean isCreative() { return abilities.instabuild; }
+
+    public net.minecraft.world.food.FoodData getFoodData() { return foodData; }
+
+    public void causeFoodExhaustion(float exhaustion) { foodData.addExhaustion(exhaustion); }
 
     public Inventory getInventory() { return inventory; }
 

@@ -6,6 +6,9 @@ import net.minecraft.world.Difficulty;
 public class WorldData {
     private Difficulty difficulty = Difficulty.NORMAL;
     public boolean hardcore;
+    private final net.minecraft.world.level.GameRules gameRules = new net.minecraft.world.level.GameRules();
+
+    public net.minecraft.world.level.GameRules getGameRules() { return gameRules; }
 
     public Difficulty getDifficulty() { return difficulty; }
 

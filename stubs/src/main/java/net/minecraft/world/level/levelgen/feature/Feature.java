@@ -24,7 +24,6 @@ public abstract class Feature<FC extends FeatureConfiguration> {
 
     public abstract boolean place(FeaturePlaceContext<FC> context);
 
-    // Vanilla's own features: terrain generation is not stood in, so they are only read and written.
     private static <C extends FeatureConfiguration> Feature<C> vanilla(String id, Codec<C> codec) {
         return Registry.register(BuiltInRegistries.FEATURE, id, new Feature<C>(codec) {
             @Override

@@ -19,6 +19,7 @@ public final class Bootstrap {
         done = true;
         Object[] touched = {Fluids.EMPTY, Blocks.AIR, Items.AIR, MobEffects.POISON, Potions.WATER, DataComponents.POTION_CONTENTS,
                 EntityType.ITEM, net.minecraft.world.item.CreativeModeTabs.COMBAT, net.neoforged.neoforge.common.loot.LootTableIdCondition.LOOT_TABLE_ID,
+                net.minecraft.world.level.storage.loot.predicates.LootItemConditions.ANY_OF,
                 net.neoforged.neoforge.registries.NeoForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS};
         net.minecraft.core.cauldron.CauldronInteraction.bootStrap();
     }

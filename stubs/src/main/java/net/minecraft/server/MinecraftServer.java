@@ -35,6 +35,8 @@ public class MinecraftServer {
     private final List<TickTask> pending = new ArrayList<>();
     private final PotionBrewing potionBrewing;
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+    private final net.minecraft.world.item.crafting.RecipeManager recipes = new net.minecraft.world.item.crafting.RecipeManager();
+    private final net.neoforged.neoforge.common.loot.LootModifierManager lootModifiers = new net.neoforged.neoforge.common.loot.LootModifierManager();
     private int tickCount;
     public final Map<com.mojang.authlib.GameProfile, Integer> ops = new java.util.HashMap<>();
     public com.mojang.authlib.GameProfile singleplayerProfile;
@@ -74,6 +76,10 @@ public class MinecraftServer {
     public Commands getCommands() { return commands; }
 
     public ServerAdvancementManager getAdvancements() { return advancements; }
+
+    public net.minecraft.world.item.crafting.RecipeManager getRecipeManager() { return recipes; }
+
+    public net.neoforged.neoforge.common.loot.LootModifierManager getLootModifierManager() { return lootModifiers; }
 
     public List<ServerPlayer> getPlayers() {
         List<ServerPlayer> all = new ArrayList<>();

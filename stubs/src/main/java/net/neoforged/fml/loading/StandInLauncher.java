@@ -143,6 +143,8 @@ public final class StandInLauncher {
         ResourceManager data = new MultiPackResourceManager("data", packs);
         for (Registry<?> registry : target.registryAccess().registries()) bindTags(registry, data);
         target.getAdvancements().reload(data);
+        target.getRecipeManager().reload(data);
+        target.getLootModifierManager().reload(data);
         net.neoforged.neoforge.common.VillagerTradingManager.loadTrades();
         AddReloadListenerEvent event = NeoForge.EVENT_BUS.post(new AddReloadListenerEvent());
         for (PreparableReloadListener listener : event.getListeners()) listener.reload(data);

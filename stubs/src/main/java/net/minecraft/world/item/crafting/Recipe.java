@@ -13,4 +13,6 @@ public interface Recipe<T extends RecipeInput> {
     boolean canCraftInDimensions(int width, int height);
 
     RecipeSerializer<?> getSerializer();
+
+    RecipeType<?> getType();
 }

@@ -32,10 +32,10 @@ import org.junit.jupiter.api.Test;
 class GolemAIEventHandlerTest {
     private static final ServerLevel LEVEL = TestGame.level();
 
-    /** Only even ids run goals checked every 40 ticks (see VillagerLifeCycleEventHandlerTest.villager). */
+    /** An odd id, as in VillagerLifeCycleEventHandlerTest.villager. */
     private static IronGolem golem(double x, boolean playerCreated) {
         IronGolem g = EntityType.IRON_GOLEM.create(LEVEL);
-        if (g.getId() % 2 != 0) g = EntityType.IRON_GOLEM.create(LEVEL);
+        if (g.getId() % 2 == 0) g = EntityType.IRON_GOLEM.create(LEVEL);
         g.setPlayerCreated(playerCreated);
         g.moveTo(x, 64, 800.5);
         LEVEL.addFreshEntity(g);

@@ -76,10 +76,10 @@ class IllagerEventHandlerTest {
         return mob;
     }
 
-    /** The clone spell is polled only on ticks divisible by 10, which an odd-id illusioner never reaches. */
-    private static Illusioner evenIdIllusioner(double x) {
+    /** An odd id: the clone spell is polled every 10th tick, offset so that such a caster reaches it too. */
+    private static Illusioner oddIdIllusioner(double x) {
         Illusioner illusioner = EntityType.ILLUSIONER.create(LEVEL);
-        if (illusioner.getId() % 2 != 0) illusioner = EntityType.ILLUSIONER.create(LEVEL);
+        if (illusioner.getId() % 2 == 0) illusioner = EntityType.ILLUSIONER.create(LEVEL);
         illusioner.moveTo(x, 64, 0);
         LEVEL.addFreshEntity(illusioner);
         return illusioner;
@@ -402,7 +402,7 @@ class IllagerEventHandlerTest {
 
     @Test
     void theCloneSpellSummonsATwoHealthCloneWithoutSpellsThatStarvesWhenItsLifeRunsOut() {
-        Illusioner illusioner = evenIdIllusioner(1700);
+        Illusioner illusioner = oddIdIllusioner(1700);
         target(illusioner, 1710, 0);
         assertTrue(tickUntil(600, () -> near(Illusioner.class, 1700).size() > 1));
         Illusioner clone = near(Illusioner.class, 1700).stream().filter(i -> i != illusioner).findFirst().orElseThrow();

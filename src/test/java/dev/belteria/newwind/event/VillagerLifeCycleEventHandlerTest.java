@@ -33,13 +33,12 @@ class VillagerLifeCycleEventHandlerTest {
     private static final ServerLevel LEVEL = TestGame.level();
 
     /**
-     * A villager with a job site at (x, 64, 300). Goals start only on ticks where tickCount + id is
-     * even, and the daily goals check on ticks that are multiples of 20 or 100, so only villagers
-     * with an even id ever run them (left as the mod has it).
+     * A villager with a job site at (x, 64, 300). Its id is odd: goals start only on ticks where
+     * tickCount + id is even, and the daily goals must still find their check ticks.
      */
     static Villager villager(int x) {
         Villager v = EntityType.VILLAGER.create(LEVEL);
-        if (v.getId() % 2 != 0) v = EntityType.VILLAGER.create(LEVEL);
+        if (v.getId() % 2 == 0) v = EntityType.VILLAGER.create(LEVEL);
         v.moveTo(x + 0.5, 64, 300.5);
         v.getBrain().setMemory(MemoryModuleType.JOB_SITE, GlobalPos.of(LEVEL.dimension(), new BlockPos(x, 64, 300)));
         LEVEL.addFreshEntity(v);

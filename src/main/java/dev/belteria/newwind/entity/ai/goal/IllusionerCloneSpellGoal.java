@@ -49,8 +49,9 @@ public class IllusionerCloneSpellGoal extends Goal {
         if (target == null || !target.isAlive()) return false;
         // nextCastTick starts at 0, so the first cast is available at once.
         if (illusioner.tickCount < nextCastTick) return false;
-        // The entity scan runs only every 10th tick.
-        if (illusioner.tickCount % 10 != 0) return false;
+        // The entity scan runs only every 10th tick, offset by the id: the goal selector only asks
+        // canUse() on the ticks where tickCount + id is even.
+        if ((illusioner.tickCount + illusioner.getId()) % 10 != 0) return false;
         // The scan has no exclusion for the caster itself, so a caster that carries the clone tag
         // counts toward the limit.
         return countNearbyClones() < MAX_CLONES;

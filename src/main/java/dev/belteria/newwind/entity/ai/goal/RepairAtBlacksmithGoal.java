@@ -97,9 +97,9 @@ public class RepairAtBlacksmithGoal extends Goal {
         }
 
         // 2.2 Phase throttle: only scan every 40 ticks
-        if (this.golem.tickCount % 40 != 0) {
-            // Scans run only on ticks that are a multiple of 40, and only once nextAllowedCheck
-            // has passed.
+        if ((this.golem.tickCount + this.golem.getId()) % 40 != 0) {
+            // Scans run only on every 40th tick, offset by the id as canUse() itself is only asked
+            // when tickCount + id is even, and only once nextAllowedCheck has passed.
             return false;
         }
 

@@ -65,8 +65,9 @@ public class VillagerEatDailyGoal extends Goal {
 
     @Override
     public boolean canUse() {
-        // Throttle: only check once per second.
-        if (villager.tickCount % THROTTLE != 0) return false;
+        // Throttle: only check once per second, offset by the id as canUse() is only asked when
+        // tickCount + id is even.
+        if ((villager.tickCount + villager.getId()) % THROTTLE != 0) return false;
 
         // Only during REST activity.
         if (!villager.getBrain().isActive(Activity.REST)) return false;

@@ -52,8 +52,9 @@ public class VillagerMorningBuffGoal extends Goal {
 
     @Override
     public boolean canUse() {
-        // Throttle — only check once every 5 seconds
-        if (villager.tickCount % THROTTLE != 0) return false;
+        // Throttle — only check once every 5 seconds, offset by the id as canUse() is only asked
+        // when tickCount + id is even.
+        if ((villager.tickCount + villager.getId()) % THROTTLE != 0) return false;
 
         // Only villagers that have eaten get the morning buff.
         if (!villager.getData(ModAttachments.VILLAGER_HAS_EATEN)) return false;

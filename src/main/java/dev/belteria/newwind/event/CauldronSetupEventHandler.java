@@ -135,9 +135,10 @@ public class CauldronSetupEventHandler {
                 // createFilledResult takes one item from the held stack and returns the hand-back,
                 // or puts the hand-back in the inventory when items remain. In creative the held
                 // stack is kept.
+                // The used item is counted first: taking the last one leaves the stack empty.
+                player.awardStat(net.minecraft.stats.Stats.ITEM_USED.get(stack.getItem()));
                 player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, handBack.get()));
                 player.awardStat(net.minecraft.stats.Stats.USE_CAULDRON);
-                player.awardStat(net.minecraft.stats.Stats.ITEM_USED.get(stack.getItem()));
                 change.apply(state, level, pos);
                 level.playSound(null, pos, sound, SoundSource.BLOCKS, 1.0F, 1.0F);
                 level.gameEvent(null, gameEvent, pos);
@@ -344,9 +345,9 @@ public class CauldronSetupEventHandler {
                         ? Items.SPLASH_POTION : Items.POTION);
                 potionStack.set(net.minecraft.core.component.DataComponents.POTION_CONTENTS, contents);
 
+                player.awardStat(net.minecraft.stats.Stats.ITEM_USED.get(stack.getItem()));
                 player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player, potionStack));
                 player.awardStat(net.minecraft.stats.Stats.USE_CAULDRON);
-                player.awardStat(net.minecraft.stats.Stats.ITEM_USED.get(stack.getItem()));
                 // Run after the hand-back is built. At level 1 this replaces the cauldron with an
                 // empty vanilla one, and the block entity goes with it, taking its contents and
                 // splash flag.

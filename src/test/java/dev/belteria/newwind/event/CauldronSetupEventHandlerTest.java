@@ -55,6 +55,7 @@ class CauldronSetupEventHandlerTest {
         assertTrue(LEVEL.gameEvents.stream().anyMatch(e -> e[0] == GameEvent.FLUID_PLACE.value() && pos.equals(e[1])));
 
         use(player, pos, player.getMainHandItem());
+        assertEquals(2, player.stats.get(Stats.ITEM_USED.get(ModItems.BRINE_BOTTLE.get())), "the last bottle counts too");
         for (int i = 0; i < 2; i++) use(player, pos, new ItemStack(ModItems.BRINE_BOTTLE.get()));
         assertEquals(3, level(pos));
         assertTrue(player.getMainHandItem().is(ModItems.BRINE_BOTTLE.get()));

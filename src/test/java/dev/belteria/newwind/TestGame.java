@@ -32,6 +32,21 @@ public final class TestGame {
         }
     }
 
+    /** Reloads the mod's data together with a test data pack of {@code path, json} pairs under data/. */
+    public static void loadPack(String... pathsAndJson) {
+        try {
+            Path pack = Files.createTempDirectory("newwind-pack");
+            for (int i = 0; i < pathsAndJson.length; i += 2) {
+                Path file = pack.resolve("data").resolve(pathsAndJson[i]);
+                Files.createDirectories(file.getParent());
+                Files.writeString(file, pathsAndJson[i + 1]);
+            }
+            StandInLauncher.reloadData(server(), List.of(StandInLauncher.modRoot, pack));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     public static ServerLevel level() {
         return server().overworld();
     }

@@ -21,8 +21,6 @@ import dev.belteria.newwind.registry.ModFluids;
 import dev.belteria.newwind.registry.ModItems;
 import dev.belteria.newwind.registry.ModPotions;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -81,19 +79,10 @@ class ClientDisplayTest {
 
     static {
         // Redstone becomes an ingredient with two axes, and healing a boiling recipe with a constraint.
-        try {
-            Path pack = Files.createTempDirectory("newwind-pack");
-            Path alchemy = pack.resolve("data/test/newwind_alchemy");
-            Files.createDirectories(alchemy.resolve("ingredients"));
-            Files.createDirectories(alchemy.resolve("recipes"));
-            Files.writeString(alchemy.resolve("ingredients/redstone.json"),
-                    "{\"item\":\"minecraft:redstone\",\"axes\":{\"newwind:aer\":2,\"newwind:mors\":-1}}");
-            Files.writeString(alchemy.resolve("recipes/healing.json"), "{\"result\":\"minecraft:healing\",\"requires_boiling\":true,"
-                    + "\"constraints\":[{\"axis\":\"newwind:arcana\",\"type\":\"strict\",\"value\":-2}]}");
-            StandInLauncher.reloadData(TestGame.server(), List.of(StandInLauncher.modRoot, pack));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        TestGame.loadPack("test/newwind_alchemy/ingredients/redstone.json",
+                "{\"item\":\"minecraft:redstone\",\"axes\":{\"newwind:aer\":2,\"newwind:mors\":-1}}",
+                "test/newwind_alchemy/recipes/healing.json", "{\"result\":\"minecraft:healing\",\"requires_boiling\":true,"
+                        + "\"constraints\":[{\"axis\":\"newwind:arcana\",\"type\":\"strict\",\"value\":-2}]}");
     }
 
     @AfterEach

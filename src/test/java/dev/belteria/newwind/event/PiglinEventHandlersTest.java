@@ -10,8 +10,6 @@ import dev.belteria.newwind.attachment.ModAttachments;
 import dev.belteria.newwind.entity.ai.AiUtil;
 import dev.belteria.newwind.entity.ai.goal.ZombifiedPiglinCrossbowAttackGoal;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -31,7 +29,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.NaturalSpawner;
 import net.minecraft.world.phys.AABB;
-import net.neoforged.fml.loading.StandInLauncher;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingConversionEvent;
 
@@ -48,10 +45,7 @@ class PiglinEventHandlersTest {
     static void start() throws Exception {
         level = TestGame.level();
         player = TestGame.joinPlayer();
-        Path pack = Files.createTempDirectory("ability-pack"), tag = pack.resolve("data/newwind/tags/damage_type/ability_damage.json");
-        Files.createDirectories(tag.getParent());
-        Files.writeString(tag, "{\"values\":[\"minecraft:sweet_berry_bush\"]}");
-        StandInLauncher.reloadData(TestGame.server(), List.of(StandInLauncher.modRoot, pack));
+        TestGame.loadPack("newwind/tags/damage_type/ability_damage.json", "{\"values\":[\"minecraft:sweet_berry_bush\"]}");
     }
 
     static <T extends Mob> T spawn(EntityType<T> type) {

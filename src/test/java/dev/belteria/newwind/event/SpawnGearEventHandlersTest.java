@@ -15,8 +15,6 @@ import dev.belteria.newwind.registry.ModItems;
 import dev.belteria.newwind.registry.ModTags;
 import dev.belteria.newwind.util.NewWindEntityTags;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +45,6 @@ import net.minecraft.world.level.NaturalSpawner;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
-import net.neoforged.fml.loading.StandInLauncher;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.entity.living.FinalizeSpawnEvent;
@@ -69,17 +66,13 @@ class SpawnGearEventHandlersTest {
         player = TestGame.joinPlayer();
         player.moveTo(0, 64, -500);
         NewWindConfigCache.cavalrySpawnChanceHard = 0.0F;
-        Path pack = Files.createTempDirectory("gear-pack");
         Map<String, String> tags = Map.of("entity_type/silver_armed_guards", "minecraft:vindicator\",\"minecraft:pillager",
                 "item/mob_gear/melee", "newwind:silver_sword", "item/mob_gear/helmet", "minecraft:iron_helmet",
                 "item/mob_gear/chestplate", "minecraft:iron_chestplate", "item/mob_gear/leggings", "minecraft:iron_leggings",
                 "item/mob_gear/boots", "minecraft:iron_boots");
-        for (var tag : tags.entrySet()) {
-            Path file = pack.resolve("data/newwind/tags/" + tag.getKey() + ".json");
-            Files.createDirectories(file.getParent());
-            Files.writeString(file, "{\"values\":[\"" + tag.getValue() + "\"]}");
-        }
-        StandInLauncher.reloadData(TestGame.server(), List.of(StandInLauncher.modRoot, pack));
+        List<String> pack = new ArrayList<>();
+        tags.forEach((path, values) -> pack.addAll(List.of("newwind/tags/" + path + ".json", "{\"values\":[\"" + values + "\"]}")));
+        TestGame.loadPack(pack.toArray(String[]::new));
     }
 
     static <T extends Mob> T spawn(EntityType<T> type, int y) {

@@ -20,8 +20,6 @@ import dev.belteria.newwind.registry.ModBlocks;
 import dev.belteria.newwind.registry.ModEffects;
 import dev.belteria.newwind.registry.ModItems;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -51,7 +49,6 @@ import net.minecraft.world.level.NaturalSpawner;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CandleBlock;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.fml.loading.StandInLauncher;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
@@ -71,11 +68,7 @@ class UndeadEventHandlersTest {
         player = TestGame.joinPlayer();
         player.moveTo(0, 64, -500);
         // A data pack that names a damage type as ability damage.
-        Path pack = Files.createTempDirectory("ability-pack");
-        Path tag = pack.resolve("data/newwind/tags/damage_type/ability_damage.json");
-        Files.createDirectories(tag.getParent());
-        Files.writeString(tag, "{\"values\":[\"minecraft:sweet_berry_bush\"]}");
-        StandInLauncher.reloadData(TestGame.server(), List.of(StandInLauncher.modRoot, pack));
+        TestGame.loadPack("newwind/tags/damage_type/ability_damage.json", "{\"values\":[\"minecraft:sweet_berry_bush\"]}");
     }
 
     static <T extends Mob> T add(EntityType<T> type) {

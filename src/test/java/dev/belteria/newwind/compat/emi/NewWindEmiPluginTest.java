@@ -14,15 +14,12 @@ import dev.emi.emi.api.recipe.EmiCraftingRecipe;
 import dev.emi.emi.api.stack.EmiStack;
 import dev.emi.emi.example.EmiExample;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.fml.loading.StandInLauncher;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,13 +29,9 @@ class NewWindEmiPluginTest {
     @Test
     void emiShowsTheAlchemyRecipesTheirWorkstationsAndTheSaltingRecipe() throws Exception {
         TestGame.start(Dist.CLIENT);
-        Path pack = Files.createTempDirectory("newwind-pack");
-        Path file = pack.resolve("data/test/newwind_alchemy/recipes/strong_wither.json");
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, "{\"result\":\"newwind:strong_wither\",\"mandatory_item\":\"newwind:salt_powder\",\"additional_items\":"
+        TestGame.loadPack("test/newwind_alchemy/recipes/strong_wither.json", "{\"result\":\"newwind:strong_wither\",\"mandatory_item\":\"newwind:salt_powder\",\"additional_items\":"
                 + "[\"newwind:dead_mans_eye\",\"newwind:raw_silver\",\"newwind:silver_ingot\",\"newwind:silver_nugget\",\"newwind:dead_mans_eye\"],"
                 + "\"requires_boiling\":true,\"constraints\":[{\"axis\":\"newwind:aer\",\"type\":\"strict\",\"value\":3}]}");
-        StandInLauncher.reloadData(TestGame.server(), List.of(StandInLauncher.modRoot, pack));
         EmiExample emi = EmiExample.load();
 
         var category = emi.workstations.keySet().iterator().next();

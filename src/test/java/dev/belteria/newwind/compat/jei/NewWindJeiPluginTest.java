@@ -6,8 +6,6 @@ import dev.belteria.newwind.TestGame;
 import dev.belteria.newwind.alchemy.AlchemyRecipeManager;
 import dev.belteria.newwind.registry.ModBlocks;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import mezz.jei.api.recipe.category.IRecipeCategory;
@@ -15,7 +13,6 @@ import mezz.jei.example.JeiExample;
 
 import net.minecraft.world.item.Items;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.fml.loading.StandInLauncher;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,13 +22,9 @@ class NewWindJeiPluginTest {
     @Test
     void jeiShowsEachAlchemyRecipeWithItsSlotsLinesAndCatalysts() throws Exception {
         TestGame.start(Dist.CLIENT);
-        Path pack = Files.createTempDirectory("newwind-pack");
-        Path file = pack.resolve("data/test/newwind_alchemy/recipes/strong_wither.json");
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, "{\"result\":\"newwind:strong_wither\",\"splash\":true,\"mandatory_item\":\"newwind:salt_powder\","
+        TestGame.loadPack("test/newwind_alchemy/recipes/strong_wither.json", "{\"result\":\"newwind:strong_wither\",\"splash\":true,\"mandatory_item\":\"newwind:salt_powder\","
                 + "\"additional_items\":[\"newwind:dead_mans_eye\",\"newwind:silver_nugget\"],\"requires_boiling\":true,\"constraints\":["
                 + "{\"axis\":\"newwind:aer\",\"type\":\"strict\",\"value\":2},{\"axis\":\"newwind:mors\",\"type\":\"floating\",\"value\":-1}]}");
-        StandInLauncher.reloadData(TestGame.server(), List.of(StandInLauncher.modRoot, pack));
         JeiExample jei = JeiExample.load();
 
         IRecipeCategory<?> category = jei.categories.get(0);

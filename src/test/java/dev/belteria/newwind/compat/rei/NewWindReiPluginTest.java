@@ -6,8 +6,6 @@ import dev.belteria.newwind.TestGame;
 import dev.belteria.newwind.alchemy.AlchemyRecipeManager;
 import dev.belteria.newwind.registry.ModBlocks;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import me.shedaniel.rei.example.ReiExample;
@@ -15,7 +13,6 @@ import me.shedaniel.rei.example.ReiExample;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.fml.loading.StandInLauncher;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,13 +22,9 @@ class NewWindReiPluginTest {
     @Test
     void reiShowsEachAlchemyRecipeAsADisplayWithItsWidgetsAndWorkstations() throws Exception {
         TestGame.start(Dist.CLIENT);
-        Path pack = Files.createTempDirectory("newwind-pack");
-        Path file = pack.resolve("data/test/newwind_alchemy/recipes/strong_wither.json");
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, "{\"result\":\"newwind:strong_wither\",\"mandatory_item\":\"newwind:salt_powder\","
+        TestGame.loadPack("test/newwind_alchemy/recipes/strong_wither.json", "{\"result\":\"newwind:strong_wither\",\"mandatory_item\":\"newwind:salt_powder\","
                 + "\"additional_items\":[\"newwind:dead_mans_eye\"],\"requires_boiling\":false,\"constraints\":["
                 + "{\"axis\":\"newwind:arcana\",\"type\":\"strict\",\"value\":0},{\"axis\":\"newwind:mors\",\"type\":\"floating\",\"value\":-1}]}");
-        StandInLauncher.reloadData(TestGame.server(), List.of(StandInLauncher.modRoot, pack));
         ReiExample rei = ReiExample.load();
 
         var category = rei.categories.get(AlchemyCauldronReiDisplay.ID);

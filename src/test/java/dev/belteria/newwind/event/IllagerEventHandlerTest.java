@@ -199,8 +199,11 @@ class IllagerEventHandlerTest {
         assertTrue(isPotion(pillager.getMainHandItem(), Potions.INVISIBILITY));
         assertNull(pillager.getTarget());
         assertTrue(tickUntil(80, () -> pillager.hasEffect(MobEffects.INVISIBILITY)));
-        assertTrue(tickUntil(80, () -> PillagerRetreatState.cooldown(pillager) > 0));
+        assertEquals(160, pillager.getEffect(MobEffects.INVISIBILITY).getDuration(), 2);
+        assertTrue(tickUntil(200, () -> PillagerRetreatState.cooldown(pillager) > 0));
+        assertTrue(pillager.distanceTo(PLAYER) > 30.0F);
         assertTrue(pillager.getMainHandItem().is(Items.CROSSBOW));
+        assertTrue(pillager.getData(ModAttachments.PILLAGER_SECONDARY_WEAPON).is(Items.IRON_SWORD));
     }
 
     @Test
@@ -220,6 +223,8 @@ class IllagerEventHandlerTest {
         assertEquals(600, PillagerRetreatState.cooldown(pillager), 4);
         assertTrue(pillager.hasEffect(MobEffects.INVISIBILITY));
         assertTrue(pillager.distanceTo(PLAYER) > 5.0F);
+        assertTrue(pillager.getMainHandItem().is(Items.CROSSBOW));
+        assertTrue(pillager.getData(ModAttachments.PILLAGER_SECONDARY_WEAPON).is(Items.IRON_SWORD));
     }
 
     @Test
@@ -248,11 +253,16 @@ class IllagerEventHandlerTest {
     @Test
     void aHurtIllagerOutOfCombatDrinksHealingAndGetsItsWeaponBack() {
         Vindicator vindicator = spawn(EntityType.VINDICATOR, 700, 0, Items.IRON_AXE);
+        Pillager pillager = spawn(EntityType.PILLAGER, 700, 8, Items.CROSSBOW);
         vindicator.setHealth(10.0F);
+        pillager.setHealth(10.0F);
         assertTrue(tickUntil(600, () -> isPotion(vindicator.getMainHandItem(), Potions.HEALING)));
         assertTrue(tickUntil(80, () -> vindicator.getHealth() >= 18.0F));
         assertTrue(vindicator.getMainHandItem().is(Items.IRON_AXE));
         assertTrue(isPotion(vindicator.getData(ModAttachments.SECONDARY_WEAPON), Potions.STRONG_STRENGTH));
+        assertTrue(tickUntil(800, () -> pillager.getHealth() >= 18.0F));
+        assertTrue(pillager.getMainHandItem().is(Items.CROSSBOW));
+        assertTrue(pillager.getData(ModAttachments.PILLAGER_SECONDARY_WEAPON).is(Items.IRON_SWORD));
     }
 
     @Test

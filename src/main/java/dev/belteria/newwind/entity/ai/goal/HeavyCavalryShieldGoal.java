@@ -32,6 +32,12 @@ public class HeavyCavalryShieldGoal extends Goal {
     }
 
     @Override
+    public boolean requiresUpdateEveryTick() {
+        // Per-tick updates make the advancing timer count real ticks.
+        return true;
+    }
+
+    @Override
     public boolean canUse() {
         if (!mob.getData(ModAttachments.IS_HEAVY_CAVALRY)) return false;
         if (!mob.getOffhandItem().is(Items.SHIELD)) return false;

@@ -40,6 +40,12 @@ public class IllagerOutOfCombatHealGoal extends Goal {
         this.setFlags(EnumSet.of(Flag.MOVE));
     }
 
+    @Override
+    public boolean requiresUpdateEveryTick() {
+        // Per-tick updates keep drinkTicks in step with real ticks.
+        return true;
+    }
+
     /** Pillagers keep their stash in a separate attachment from other illagers. Pick the right stash. */
     private Supplier<AttachmentType<ItemStack>> getSecondaryAttachment() {
         if (mob instanceof Pillager) {

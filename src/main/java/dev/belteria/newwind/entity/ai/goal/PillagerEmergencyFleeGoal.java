@@ -43,6 +43,12 @@ public class PillagerEmergencyFleeGoal extends Goal {
     }
 
     @Override
+    public boolean requiresUpdateEveryTick() {
+        // Per-tick updates keep drinkTime in step with real ticks.
+        return true;
+    }
+
+    @Override
     public boolean canUse() {
         if (pillager.level().isClientSide()) return false;
         if (pillager.getHealth() > FLEE_HP_THRESHOLD) return false;

@@ -50,6 +50,12 @@ public class PillagerTacticalRetreatGoal extends Goal {
     }
 
     @Override
+    public boolean requiresUpdateEveryTick() {
+        // Per-tick updates make the drink and retreat timers count real ticks.
+        return true;
+    }
+
+    @Override
     public boolean canUse() {
         if (pillager.level().isClientSide()) return false;
         // Any active invisibility, including the one from the emergency flee, blocks entry.

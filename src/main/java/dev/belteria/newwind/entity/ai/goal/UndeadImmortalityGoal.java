@@ -41,6 +41,12 @@ public class UndeadImmortalityGoal extends Goal {
     }
 
     @Override
+    public boolean requiresUpdateEveryTick() {
+        // Per-tick updates make the timer count real ticks.
+        return true;
+    }
+
+    @Override
     public void start() {
         // Apply the invulnerability marker for the duration of the goal.
         // Cleared explicitly in stop().

@@ -36,6 +36,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.AxeItem;
@@ -359,8 +360,9 @@ public class UndeadImmortalityEventHandler {
             AdvancementEventHandler.grantAdvancement(serverPlayer, "story/umbrella_patient");
         }
 
-        // Only applies to undead mobs
-        if (!entity.getType().is(EntityTypeTags.UNDEAD))
+        // Only applies to undead pathfinding mobs, the ones that get UndeadImmortalityGoal to
+        // count the stasis down
+        if (!(entity instanceof PathfinderMob) || !entity.getType().is(EntityTypeTags.UNDEAD))
             return;
 
         // Every bypass check runs before the LIMITED check, so a death that would stick anyway

@@ -38,6 +38,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.monster.Phantom;
 import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.Villager;
@@ -111,11 +112,16 @@ class UndeadEventHandlersTest {
         assertTrue(skeleton.hasEffect(MobEffects.MOVEMENT_SLOWDOWN));
         skeleton.hurt(byPlayer(ItemStack.EMPTY), 50);
         assertEquals(1.0F, skeleton.getHealth());
-        for (int i = 0; i < 400 && skeleton.getData(ModAttachments.UNDEAD_IMMORTALITY_TIMER) > 0; i++) TestGame.tick(1);
+        for (int i = 0; i < 100 && skeleton.getData(ModAttachments.UNDEAD_IMMORTALITY_TIMER) > 0; i++) TestGame.tick(1);
         assertEquals(11.0F, skeleton.getHealth());
         assertEquals(0, skeleton.getTicksFrozen());
         assertFalse(skeleton.hasEffect(ModEffects.UNDEAD_IMMORTALITY_MARKER));
         skeleton.discard();
+        // A phantom gets no stasis goal to count its timer down, so its death sticks.
+        Phantom phantom = add(EntityType.PHANTOM);
+        phantom.hurt(byPlayer(ItemStack.EMPTY), 50);
+        assertTrue(phantom.isDeadOrDying());
+        phantom.discard();
     }
 
     @Test

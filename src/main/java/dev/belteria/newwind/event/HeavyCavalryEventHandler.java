@@ -18,6 +18,7 @@ import net.minecraft.world.entity.monster.AbstractSkeleton;
 import net.minecraft.world.entity.monster.Drowned;
 import net.minecraft.world.entity.monster.Husk;
 import net.minecraft.world.entity.monster.Skeleton;
+import net.minecraft.world.entity.monster.Stray;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.monster.ZombieVillager;
 import net.minecraft.world.entity.monster.ZombifiedPiglin;
@@ -97,7 +98,7 @@ public final class HeavyCavalryEventHandler {
     private static boolean isCavalryEligible(Mob mob) {
         if (mob instanceof Husk) return true;
         // Wither skeletons extend AbstractSkeleton, not Skeleton, so they are excluded.
-        if (mob instanceof Skeleton) return true; // includes Stray subclass
+        if (mob instanceof Skeleton || mob instanceof Stray) return true; // Stray extends AbstractSkeleton
         // Husk is already accepted above. Other zombie subclasses are rejected here.
         if (mob instanceof Zombie)
             return !(mob instanceof ZombieVillager) && !(mob instanceof ZombifiedPiglin) && !(mob instanceof Drowned);

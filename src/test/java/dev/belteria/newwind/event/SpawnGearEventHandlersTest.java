@@ -106,13 +106,16 @@ class SpawnGearEventHandlersTest {
         TestGame.tick(4);
         assertTrue(zombie.isUsingItem());
         assertSame(InteractionHand.OFF_HAND, zombie.getUsedItemHand());
+        TestGame.tick(100);
+        assertEquals(0, zombie.getData(ModAttachments.ADVANCING_TIMER));
+        assertFalse(zombie.isUsingItem());
         List.of(zombie, shooter).forEach(Mob::discard);
         NewWindConfigCache.cavalrySpawnChanceHard = 0.0F;
         difficulty(Difficulty.NORMAL);
     }
 
     @Test
-    void onlyNaturalHardSpawnsOfSkeletonsHusksAndPlainZombiesBecomeCavalry() {
+    void onlyNaturalHardSpawnsOfSkeletonsStraysHusksAndPlainZombiesBecomeCavalry() {
         NewWindConfigCache.cavalrySpawnChanceHard = 1.0F;
         List<Mob> mobs = new ArrayList<>(List.of(spawn(EntityType.ZOMBIE, 20)));
         difficulty(Difficulty.HARD);
@@ -121,9 +124,9 @@ class SpawnGearEventHandlersTest {
         NeoForge.EVENT_BUS.post(new FinalizeSpawnEvent(commanded, level, 0, 20, 0, level.getCurrentDifficultyAt(BlockPos.ZERO), MobSpawnType.COMMAND, null));
         mobs.add(commanded);
         for (Mob mob : mobs) assertFalse(mob.getData(ModAttachments.IS_HEAVY_CAVALRY), mob.toString());
-        Mob husk = spawn(EntityType.HUSK, 20);
-        assertTrue(husk.getData(ModAttachments.IS_HEAVY_CAVALRY));
-        mobs.add(husk);
+        Mob husk = spawn(EntityType.HUSK, 20), stray = spawn(EntityType.STRAY, 20);
+        assertTrue(husk.getData(ModAttachments.IS_HEAVY_CAVALRY) && stray.getData(ModAttachments.IS_HEAVY_CAVALRY));
+        mobs.addAll(List.of(husk, stray));
         mobs.forEach(Mob::discard);
         NewWindConfigCache.cavalrySpawnChanceHard = 0.0F;
         difficulty(Difficulty.NORMAL);

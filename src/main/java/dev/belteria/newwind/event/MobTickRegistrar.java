@@ -43,6 +43,7 @@ public final class MobTickRegistrar {
         if (entity instanceof ServerPlayer player) EerieNightSoundHandler.tick(player);
         if (entity instanceof Villager villager) SettlementAlarmEventHandler.tickVillager(villager);
         if (entity instanceof Villager villager) VillagerDialogueParticlesEventHandler.tick(villager);
+        if (entity instanceof Villager villager) VillagerLifeCycleEventHandler.addBrainBehaviors(villager);
         if (entity instanceof Zombie zombie) ZombieRegenerationEventHandler.tick(zombie);
         if (entity.tickCount % 10 == 0 && entity instanceof AbstractSkeleton s) SkeletonEventHandler.tick(s);
         if (entity instanceof Zombie zombie) UndeadInfectionEventHandler.tick(zombie);

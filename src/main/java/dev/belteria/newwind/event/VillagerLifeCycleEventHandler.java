@@ -1,5 +1,9 @@
 package dev.belteria.newwind.event;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.mojang.datafixers.util.Pair;
+
 import dev.belteria.newwind.attachment.ModAttachments;
 import dev.belteria.newwind.entity.ai.AiUtil;
 import dev.belteria.newwind.entity.ai.behavior.ClericClearInfestationBehavior;
@@ -9,8 +13,13 @@ import dev.belteria.newwind.entity.ai.behavior.SeekClericForHealingBehavior;
 import dev.belteria.newwind.entity.ai.goal.VillagerEatDailyGoal;
 import dev.belteria.newwind.entity.ai.goal.VillagerMorningBuffGoal;
 
-import java.util.List;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
+import net.minecraft.world.entity.ai.Brain;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
+import net.minecraft.world.entity.ai.memory.MemoryStatus;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.schedule.Activity;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -23,21 +32,15 @@ public final class VillagerLifeCycleEventHandler {
 
     private VillagerLifeCycleEventHandler() {}
 
+    /** Brains that already have the behaviors; weak, so a dropped brain is forgotten. */
+    private static final Set<Brain<?>> BRAINS_WITH_BEHAVIORS = Collections.newSetFromMap(new WeakHashMap<>());
 
     @SubscribeEvent
     public static void onVillagerJoinLevel(EntityJoinLevelEvent event) {
         if(event.getLevel().isClientSide()) return;
 
         if(event.getEntity() instanceof Villager villager) {
-            // The brain behaviors go in once, on the first join (before the eat goal exists). Each
-            // checks its own profession, so a villager that takes a job later is covered too. A
-            // hurt villager seeks a cleric at work or idle.
-            if (!AiUtil.hasGoal(villager.goalSelector, VillagerEatDailyGoal.class)) {
-                villager.getBrain().addActivity(Activity.WORK, 10, List.of(new ClericHealVillagerBehavior(),
-                        new ClericClearInfestationBehavior(), new FishermanWaterWorkBehavior(),
-                        new SeekClericForHealingBehavior()));
-                villager.getBrain().addActivity(Activity.IDLE, 10, List.of(new SeekClericForHealingBehavior()));
-            }
+            addBrainBehaviors(villager);
             // Join events can repeat for the same villager, so goals are added only if absent to
             // avoid stacking. Both use priority 6.
             AiUtil.addGoalIfAbsent(villager.goalSelector,6, VillagerEatDailyGoal.class,
@@ -46,6 +49,21 @@ public final class VillagerLifeCycleEventHandler {
                     () -> new VillagerMorningBuffGoal(villager));
 
         }
+    }
+
+    /**
+     * Adds the brain behaviors once per brain: on join, and from the entity tick after the game
+     * rebuilds the brain (a job taken or lost, grown up, cured). Each checks its own profession. A
+     * hurt villager seeks a cleric at work or idle. WORK keeps the game's condition that a job site
+     * is present, which addActivity would replace.
+     */
+    public static void addBrainBehaviors(Villager villager) {
+        if (!BRAINS_WITH_BEHAVIORS.add(villager.getBrain())) return;
+        villager.getBrain().addActivityWithConditions(Activity.WORK, ImmutableList.of(Pair.of(10, new ClericHealVillagerBehavior()),
+                Pair.of(11, new ClericClearInfestationBehavior()), Pair.of(12, new FishermanWaterWorkBehavior()),
+                Pair.of(13, new SeekClericForHealingBehavior())),
+                ImmutableSet.of(Pair.of(MemoryModuleType.JOB_SITE, MemoryStatus.VALUE_PRESENT)));
+        villager.getBrain().addActivity(Activity.IDLE, 10, ImmutableList.of(new SeekClericForHealingBehavior()));
     }
 
     @SubscribeEvent

@@ -19,6 +19,7 @@ import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerData;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.entity.schedule.Activity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.ItemCost;
@@ -66,6 +67,23 @@ class VillagerLifeCycleEventHandlerTest {
         v.setHealth(10.0F);
         assertTrue(tickUntil(() -> !v.getData(ModAttachments.VILLAGER_HAS_EATEN), 200));
         assertEquals(16.0F, v.getHealth());
+        v.discard();
+    }
+
+    @Test
+    void aJoblessVillagerNeverWorksAndOneThatTakesAJobKeepsTheWorkBehaviours() {
+        Villager v = EntityType.VILLAGER.create(LEVEL);
+        v.moveTo(30.5, 64, 300.5);
+        LEVEL.addFreshEntity(v);
+        LEVEL.setDayTime(3000);
+        TestGame.tick(2);
+        assertFalse(v.getBrain().isActive(Activity.WORK));
+        // It takes a job as the game's job-site behaviour gives one: new data, then a rebuilt brain.
+        v.getBrain().setMemory(MemoryModuleType.JOB_SITE, GlobalPos.of(LEVEL.dimension(), v.blockPosition()));
+        v.setVillagerData(new VillagerData(VillagerProfession.FISHERMAN));
+        v.refreshBrain(LEVEL);
+        TestGame.tick(2);
+        assertTrue(v.getMainHandItem().is(Items.FISHING_ROD));
         v.discard();
     }
 

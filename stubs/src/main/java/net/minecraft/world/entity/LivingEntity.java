@@ -52,7 +52,7 @@ public abstract class LivingEntity extends Entity {
     private ItemStack useItem = ItemStack.EMPTY;
     private int useItemRemaining;
     private DamageSource lastDamageSource;
-    protected final Brain<?> brain = new Brain<>();
+    protected Brain<?> brain = new Brain<>();
     public float yBodyRot, yHeadRot;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {

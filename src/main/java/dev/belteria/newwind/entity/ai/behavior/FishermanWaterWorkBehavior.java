@@ -73,7 +73,8 @@ public class FishermanWaterWorkBehavior extends Behavior<Villager> {
     private int shareCooldown = 0;
 
     public FishermanWaterWorkBehavior() {
-        super(ImmutableMap.of());
+        // No time limit (the game's default is 60 ticks): canStillUse ends it.
+        super(ImmutableMap.of(), Integer.MAX_VALUE);
     }
 
     @Override

@@ -15,7 +15,7 @@ import net.minecraft.world.entity.npc.VillagerProfession;
  * Walk to a villager cleric that currently carries the
  * {@link ModAttachments#CLERIC_HEALING_READY} flag.
  *
- * <p>The patient walks until it stands within 5 blocks of the cleric and then
+ * <p>The patient walks until it stands within 4 blocks of the cleric and then
  * waits there. No potion is dropped.
  *
  * <p>Backoffs:
@@ -30,7 +30,7 @@ public class SeekClericForHealingBehavior extends ThrottledVillagerBehavior {
 
     private static final double SCAN_RADIUS         = 32.0;
     private static final double SCAN_RADIUS_SQ      = SCAN_RADIUS * SCAN_RADIUS;
-    private static final double INTERACT_DIST_SQ    = 5.0 * 5.0;
+    private static final double INTERACT_DIST_SQ    = 4.0 * 4.0;
 
     private Villager targetCleric;
     private final StallDetector stall = new StallDetector(0.09); // 0.3^2

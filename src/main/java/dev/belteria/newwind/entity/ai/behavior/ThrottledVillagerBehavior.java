@@ -24,7 +24,8 @@ public abstract class ThrottledVillagerBehavior extends Behavior<Villager> {
     private long nextAllowedScan;
 
     protected ThrottledVillagerBehavior() {
-        super(ImmutableMap.of());
+        // No time limit (the game's default is 60 ticks): canStillUse ends it.
+        super(ImmutableMap.of(), Integer.MAX_VALUE);
     }
 
     @Override

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's Brain (host program, not rebuilt).
 package net.minecraft.world.entity.ai;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.mojang.datafixers.util.Pair;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -15,6 +18,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.behavior.Behavior;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
+import net.minecraft.world.entity.ai.memory.MemoryStatus;
+import net.minecraft.world.entity.ai.memory.WalkTarget;
 import net.minecraft.world.entity.schedule.Activity;
 import net.minecraft.world.phys.Vec3;
 
@@ -23,6 +28,8 @@ public class Brain<E extends LivingEntity> {
     private final Map<MemoryModuleType<?>, Long> timeToLive = new HashMap<>();
     private final List<Task<E>> tasks = new ArrayList<>();
     private final Set<Activity> activeActivities = new HashSet<>(Set.of(Activity.IDLE));
+    private final Map<Activity, Set<Pair<MemoryModuleType<?>, MemoryStatus>>> activityRequirements = new HashMap<>();
+    private boolean walking;
 
     private record Task<E extends LivingEntity>(int priority, Activity activity, Behavior<? super E> behavior) {}
 
@@ -43,16 +50,41 @@ public class Brain<E extends LivingEntity> {
 
     public <U> void eraseMemory(MemoryModuleType<U> type) { setMemory(type, null); }
 
+    public boolean checkMemory(MemoryModuleType<?> type, MemoryStatus status) {
+        return status == MemoryStatus.VALUE_PRESENT ? hasMemoryValue(type) : status != MemoryStatus.VALUE_ABSENT || !hasMemoryValue(type);
+    }
+
     public boolean isActive(Activity activity) { return activeActivities.contains(activity); }
 
     public void setActiveActivityIfPossible(Activity activity) {
+        Set<Pair<MemoryModuleType<?>, MemoryStatus>> required = activityRequirements.get(activity);
+        boolean met = required != null && required.stream().allMatch(p -> checkMemory(p.getFirst(), p.getSecond()));
         activeActivities.clear();
-        activeActivities.add(activity);
+        activeActivities.add(met ? activity : Activity.IDLE);
     }
 
-    public void addActivity(Activity activity, int priorityStart, List<? extends Behavior<? super E>> behaviors) {
-        for (int i = 0; i < behaviors.size(); i++) tasks.add(new Task<>(priorityStart + i, activity, behaviors.get(i)));
+    public void addActivity(Activity activity, int priorityStart, ImmutableList<? extends Behavior<? super E>> behaviors) {
+        ImmutableList.Builder<Pair<Integer, ? extends Behavior<? super E>>> pairs = ImmutableList.builder();
+        for (int i = 0; i < behaviors.size(); i++) pairs.add(Pair.of(priorityStart + i, behaviors.get(i)));
+        addActivityWithConditions(activity, pairs.build(), ImmutableSet.of());
+    }
+
+    public void addActivityWithConditions(Activity activity, ImmutableList<? extends Pair<Integer, ? extends Behavior<? super E>>> behaviors,
+            Set<Pair<MemoryModuleType<?>, MemoryStatus>> conditions) {
+        activityRequirements.put(activity, conditions);
+        for (Pair<Integer, ? extends Behavior<? super E>> p : behaviors) tasks.add(new Task<>(p.getFirst(), activity, p.getSecond()));
         tasks.sort(Comparator.comparingInt(Task::priority));
+    }
+
+    public void stopAll(ServerLevel level, E owner) {
+        for (Task<E> t : tasks) if (t.behavior().isRunning()) t.behavior().doStop(level, owner, level.getGameTime());
+    }
+
+    public Brain<E> copyWithoutBehaviors() {
+        Brain<E> copy = new Brain<>();
+        copy.memories.putAll(memories);
+        copy.timeToLive.putAll(timeToLive);
+        return copy;
     }
 
     public void tick(ServerLevel level, E owner) {
@@ -68,7 +100,11 @@ public class Brain<E extends LivingEntity> {
             Vec3 at = t.currentPosition();
             mob.getLookControl().setLookAt(at.x, at.y, at.z, 30.0F, 30.0F);
         });
-        getMemory(MemoryModuleType.WALK_TARGET).ifPresent(t -> {
+        // The game's walk behaviour stops the path once the walk target is erased.
+        Optional<WalkTarget> walk = getMemory(MemoryModuleType.WALK_TARGET);
+        if (walking && walk.isEmpty()) mob.getNavigation().stop();
+        walking = walk.isPresent();
+        walk.ifPresent(t -> {
             BlockPos pos = t.getTarget().currentBlockPosition();
             if (pos.distManhattan(mob.blockPosition()) <= t.getCloseEnoughDist()) {
                 eraseMemory(MemoryModuleType.WALK_TARGET);

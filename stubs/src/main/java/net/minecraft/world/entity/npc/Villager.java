@@ -1,10 +1,15 @@
 // Stand-in for Minecraft's Villager (host program, not rebuilt).
 package net.minecraft.world.entity.npc;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.mojang.datafixers.util.Pair;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.Brain;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
+import net.minecraft.world.entity.ai.memory.MemoryStatus;
 import net.minecraft.world.entity.schedule.Activity;
 import net.minecraft.world.level.Level;
 
@@ -17,6 +22,19 @@ public class Villager extends AbstractVillager {
     public Villager(EntityType<? extends Villager> type, Level level) {
         super(type, level);
         defineAttributes(20.0, 0.5, 2.0, 48.0);
+        registerBrainGoals(getBrain());
+    }
+
+    public void refreshBrain(ServerLevel level) {
+        getBrain().stopAll(level, this);
+        brain = getBrain().copyWithoutBehaviors();
+        registerBrainGoals(getBrain());
+    }
+
+    private void registerBrainGoals(Brain<Villager> brain) {
+        brain.addActivityWithConditions(Activity.WORK, ImmutableList.of(), ImmutableSet.of(Pair.of(MemoryModuleType.JOB_SITE, MemoryStatus.VALUE_PRESENT)));
+        brain.addActivityWithConditions(Activity.MEET, ImmutableList.of(), ImmutableSet.of(Pair.of(MemoryModuleType.MEETING_POINT, MemoryStatus.VALUE_PRESENT)));
+        for (Activity activity : ImmutableList.of(Activity.IDLE, Activity.REST, Activity.PANIC)) brain.addActivity(activity, 0, ImmutableList.of());
     }
 
     @Override
@@ -37,8 +55,6 @@ public class Villager extends AbstractVillager {
             Activity activity = time < 2000 || time >= 11000 && time < 12000 ? Activity.IDLE
                     : time < 9000 ? Activity.WORK : time < 11000 ? Activity.MEET : Activity.REST;
             if (isBaby() && activity != Activity.REST) activity = Activity.IDLE;
-            if (activity == Activity.WORK && !getBrain().hasMemoryValue(MemoryModuleType.JOB_SITE)
-                    || activity == Activity.MEET && !getBrain().hasMemoryValue(MemoryModuleType.MEETING_POINT)) activity = Activity.IDLE;
             LivingEntity attacker = getLastHurtByMob();
             if (attacker != null && attacker.isAlive() && tickCount - getLastHurtByMobTimestamp() < 200) activity = Activity.PANIC;
             getBrain().setActiveActivityIfPossible(activity);

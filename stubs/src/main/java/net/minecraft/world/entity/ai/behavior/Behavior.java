@@ -9,27 +9,34 @@ import net.minecraft.world.entity.ai.memory.MemoryStatus;
 
 public abstract class Behavior<E extends LivingEntity> {
     private final Map<MemoryModuleType<?>, MemoryStatus> entryCondition;
+    private final int duration;
     private boolean running;
+    private long endTimestamp;
 
     public Behavior(Map<MemoryModuleType<?>, MemoryStatus> entryCondition) {
+        this(entryCondition, 60);
+    }
+
+    public Behavior(Map<MemoryModuleType<?>, MemoryStatus> entryCondition, int duration) {
         this.entryCondition = entryCondition;
+        this.duration = duration;
     }
 
     public boolean isRunning() { return running; }
 
     public final boolean tryStart(ServerLevel level, E owner, long gameTime) {
         for (Map.Entry<MemoryModuleType<?>, MemoryStatus> e : entryCondition.entrySet()) {
-            boolean has = owner.getBrain().hasMemoryValue(e.getKey());
-            if (e.getValue() == MemoryStatus.VALUE_PRESENT ? !has : e.getValue() == MemoryStatus.VALUE_ABSENT && has) return false;
+            if (!owner.getBrain().checkMemory(e.getKey(), e.getValue())) return false;
         }
         if (!checkExtraStartConditions(level, owner)) return false;
         running = true;
+        endTimestamp = gameTime + duration;
         start(level, owner, gameTime);
         return true;
     }
 
     public final void tickOrStop(ServerLevel level, E owner, long gameTime) {
-        if (canStillUse(level, owner, gameTime)) tick(level, owner, gameTime);
+        if (gameTime <= endTimestamp && canStillUse(level, owner, gameTime)) tick(level, owner, gameTime);
         else doStop(level, owner, gameTime);
     }
 

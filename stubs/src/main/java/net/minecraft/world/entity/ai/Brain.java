@@ -58,9 +58,9 @@ public class Brain<E extends LivingEntity> {
 
     public void setActiveActivityIfPossible(Activity activity) {
         Set<Pair<MemoryModuleType<?>, MemoryStatus>> required = activityRequirements.get(activity);
-        boolean met = required != null && required.stream().allMatch(p -> checkMemory(p.getFirst(), p.getSecond()));
+        if (required == null || !required.stream().allMatch(p -> checkMemory(p.getFirst(), p.getSecond()))) return;
         activeActivities.clear();
-        activeActivities.add(met ? activity : Activity.IDLE);
+        activeActivities.add(activity);
     }
 
     public void addActivity(Activity activity, int priorityStart, ImmutableList<? extends Behavior<? super E>> behaviors) {

@@ -11,6 +11,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.Brain;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.LookControl;
+import net.minecraft.world.entity.ai.control.MoveControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.ai.sensing.Sensing;
@@ -32,6 +33,7 @@ public abstract class Mob extends LivingEntity {
     public final GoalSelector targetSelector = new GoalSelector();
     protected final PathNavigation navigation = new PathNavigation(this);
     protected final LookControl lookControl = new LookControl(this);
+    protected MoveControl moveControl = new MoveControl(this);
     private final Sensing sensing = new Sensing(this);
     protected int xpReward;
 
@@ -60,6 +62,7 @@ public abstract class Mob extends LivingEntity {
 
     public PathNavigation getNavigation() { return navigation; }
     public LookControl getLookControl() { return lookControl; }
+    public MoveControl getMoveControl() { return moveControl; }
     public Sensing getSensing() { return sensing; }
     public int getMaxHeadXRot() { return 40; }
     public int getMaxHeadYRot() { return 75; }
@@ -111,6 +114,7 @@ public abstract class Mob extends LivingEntity {
             goalSelector.tickRunningGoals(false);
         }
         navigation.tick();
+        moveControl.tick();
         ((Brain<Mob>) brain).tick((ServerLevel) level(), this);
         lookControl.tick();
     }

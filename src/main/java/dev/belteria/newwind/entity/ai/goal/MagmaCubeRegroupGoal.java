@@ -6,6 +6,7 @@ import java.util.EnumSet;
 
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.monster.MagmaCube;
+import net.minecraft.world.entity.monster.Slime;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -28,16 +29,21 @@ public final class MagmaCubeRegroupGoal extends Goal {
     }
 
     @Override
-    public void tick() {
-        // The target follows the anchor as it moves, and switches to the merge point once chosen.
-        Vec3 target = MagmaMergeManager.gatherTarget(cube);
-        if (target != null) {
-            cube.getNavigation().moveTo(target.x, target.y, target.z, 1.0D);
-        }
+    public boolean requiresUpdateEveryTick() {
+        // The slime's move control hops only on ticks it is given a wanted movement.
+        return true;
     }
 
     @Override
-    public void stop() {
-        cube.getNavigation().stop();
+    public void tick() {
+        // The target follows the anchor as it moves, and switches to the merge point once chosen.
+        Vec3 target = MagmaMergeManager.gatherTarget(cube);
+        // A slime ignores navigation: its move control hops along the heading set here. Within a
+        // block of the target (the anchor's own spot, for the anchor) the cube stays put.
+        if (target != null && cube.distanceToSqr(target) > 1.0D) {
+            Slime.SlimeMoveControl move = (Slime.SlimeMoveControl) cube.getMoveControl();
+            move.setDirection((float) Math.toDegrees(Math.atan2(target.z - cube.getZ(), target.x - cube.getX())) - 90.0F, true);
+            move.setWantedMovement(1.0D);
+        }
     }
 }

@@ -3,14 +3,17 @@ package net.minecraft.world.entity.monster;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.util.Mth;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.control.MoveControl;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.MobSplitEvent;
 
@@ -20,6 +23,7 @@ public class Slime extends Mob implements Enemy {
 
     public Slime(EntityType<? extends Slime> type, Level level) {
         super(type, level);
+        this.moveControl = new SlimeMoveControl(this);
         setSize(1, true);
     }
 
@@ -63,5 +67,30 @@ public class Slime extends Mob implements Enemy {
             if (!NeoForge.EVENT_BUS.post(new MobSplitEvent(this, children)).isCanceled()) children.forEach(level()::addFreshEntity);
         }
         super.remove(reason);
+    }
+
+    // accesstransformer.cfg: public net.minecraft.world.entity.monster.Slime$SlimeMoveControl
+    public static class SlimeMoveControl extends MoveControl {
+        private float yRot;
+
+        public SlimeMoveControl(Slime slime) {
+            super(slime);
+        }
+
+        public void setDirection(float yRot, boolean aggressive) { this.yRot = yRot; }
+
+        public void setWantedMovement(double speed) {
+            speedModifier = speed;
+            operation = Operation.MOVE_TO;
+        }
+
+        @Override
+        public void tick() {
+            mob.setYRot(mob.getYRot() + Mth.clamp(Mth.wrapDegrees(yRot - mob.getYRot()), -90.0F, 90.0F));
+            if (operation != Operation.MOVE_TO) return;
+            operation = Operation.WAIT;
+            double step = speedModifier * mob.getAttributeValue(Attributes.MOVEMENT_SPEED), rad = Math.toRadians(mob.getYRot());
+            mob.setPos(mob.position().add(new Vec3(-Math.sin(rad) * step, 0.0, Math.cos(rad) * step)));
+        }
     }
 }

@@ -36,13 +36,8 @@ public class PathNavigation {
 
     public void tick() {
         if (path == null) return;
-        Vec3 to = Vec3.atBottomCenterOf(path.getTarget()).subtract(mob.position());
-        double step = speedModifier * mob.getAttributeValue(Attributes.MOVEMENT_SPEED);
-        if (to.length() <= step) {
-            mob.setPos(Vec3.atBottomCenterOf(path.getTarget()));
-            path = null;
-        } else {
-            mob.setPos(mob.position().add(to.normalize().scale(step)));
-        }
+        Vec3 target = Vec3.atBottomCenterOf(path.getTarget());
+        mob.getMoveControl().setWantedPosition(target.x, target.y, target.z, speedModifier);
+        if (target.distanceTo(mob.position()) <= speedModifier * mob.getAttributeValue(Attributes.MOVEMENT_SPEED)) path = null;
     }
 }

@@ -1,7 +1,6 @@
 package dev.belteria.newwind.blockentity;
 
 import dev.belteria.newwind.config.NewWindConfigCache;
-import dev.belteria.newwind.entity.ai.goal.ReturnToIncubatorGoal;
 import dev.belteria.newwind.registry.ModBlockEntities;
 import dev.belteria.newwind.registry.ModBlocks;
 import dev.belteria.newwind.registry.ModTags;
@@ -181,7 +180,6 @@ public class ActiveIncubatorBlockEntity extends SyncedBlockEntity {
         if (!level.noCollision(zombie)) return;
         zombie.finalizeSpawn(level, level.getCurrentDifficultyAt(ground.above()), MobSpawnType.SPAWNER, null);
         zombie.addTag(NewWindEntityTags.INCUBATOR_SPAWN);
-        zombie.goalSelector.addGoal(5, new ReturnToIncubatorGoal(zombie, 1.0D));
         level.addFreshEntity(zombie);
     }
 

@@ -4,7 +4,9 @@ import dev.belteria.newwind.attachment.ModAttachments;
 import dev.belteria.newwind.entity.ai.AiUtil;
 import dev.belteria.newwind.entity.ai.goal.CandleAvoidanceGoal;
 import dev.belteria.newwind.entity.ai.goal.HeavyCavalryShieldGoal;
+import dev.belteria.newwind.entity.ai.goal.ReturnToIncubatorGoal;
 import dev.belteria.newwind.entity.ai.goal.UndeadImmortalityGoal;
+import dev.belteria.newwind.util.NewWindEntityTags;
 
 import net.minecraft.tags.EntityTypeTags;
 import net.minecraft.world.entity.PathfinderMob;
@@ -40,6 +42,13 @@ public class MobEventHandler {
             // Priority 2 puts the shield goal behind the two priority-0 goals above.
             AiUtil.addGoalIfAbsent(mob.goalSelector, 2,
                     HeavyCavalryShieldGoal.class, () -> new HeavyCavalryShieldGoal(mob));
+        }
+
+        // Incubator zombies: the tag is saved with the mob but goals are not, so a zombie loaded
+        // from disk gets its way home here too.
+        if (mob.getTags().contains(NewWindEntityTags.INCUBATOR_SPAWN)) {
+            AiUtil.addGoalIfAbsent(mob.goalSelector, 5,
+                    ReturnToIncubatorGoal.class, () -> new ReturnToIncubatorGoal(mob, 1.0D));
         }
     }
 

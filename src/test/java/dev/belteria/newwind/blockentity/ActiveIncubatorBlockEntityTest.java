@@ -16,6 +16,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoublePlantBlock;
@@ -125,8 +126,14 @@ class ActiveIncubatorBlockEntityTest {
                 && LEVEL.getBlockState(z.blockPosition().below()).is(ModBlocks.INFECTION_BLOCK.get())));
         Zombie strayed = hatched.get(0);
         strayed.moveTo(412.5, 64, 0.5);
+        // The other one loaded from disk: goals are not saved, its tag is.
+        hatched.get(1).discard();
+        Zombie loaded = EntityType.ZOMBIE.create(LEVEL);
+        loaded.addTag(NewWindEntityTags.INCUBATOR_SPAWN);
+        loaded.moveTo(400.5, 64, 12.5);
+        LEVEL.addFreshEntity(loaded);
         TestGame.tick(120);
-        assertTrue(strayed.distanceToSqr(400.5, 64, 0.5) <= 16.0);
+        assertTrue(strayed.distanceToSqr(400.5, 64, 0.5) <= 16.0 && loaded.distanceToSqr(400.5, 64, 0.5) <= 16.0);
         assertEquals(2, LEVEL.getEntitiesOfClass(Zombie.class, new AABB(pos).inflate(30)).size());
         NewWindConfigCache.incubatorSpawnChance = 0.15f;
         NewWindConfigCache.incubatorSpawnInterval = 60;

@@ -50,12 +50,22 @@ public final class ReinforcedGolemBuilder {
 
     /**
      * A carved pumpkin or jack o'lantern set in the level, by any means: on the silver pattern it
-     * builds the reinforced golem, on a plain iron body it grants the fail advancement.
+     * builds the reinforced golem, on a plain iron body that vanilla left standing it grants the
+     * fail advancement.
      */
     @SubscribeEvent
     public static void onPumpkinPlaced(BlockEvent.NeighborNotifyEvent event) {
         if (!(event.getLevel() instanceof ServerLevel level) || !PUMPKIN_PRED.test(event.getState())) return;
         if (!trySpawnReinforced(level, event.getPos())) tryGrantFailAdvancement(level, event.getPos());
+    }
+
+    /**
+     * A player placing the head: the plain iron body still stands here, before the pumpkin's own
+     * onPlace builds the vanilla golem from it and clears its blocks.
+     */
+    @SubscribeEvent
+    public static void onPumpkinPlacedByPlayer(BlockEvent.EntityPlaceEvent event) {
+        if (event.getLevel() instanceof ServerLevel level && PUMPKIN_PRED.test(event.getState())) tryGrantFailAdvancement(level, event.getPos());
     }
 
     public static BlockPattern reinforcedPattern() {

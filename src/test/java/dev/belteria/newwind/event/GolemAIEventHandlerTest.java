@@ -1,7 +1,6 @@
 package dev.belteria.newwind.event;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.belteria.newwind.TestGame;
@@ -12,19 +11,24 @@ import java.util.List;
 
 import net.minecraft.advancements.CriteriaTriggers;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerData;
 import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -112,12 +116,15 @@ class GolemAIEventHandlerTest {
     }
 
     @Test
-    void aPlainIronBodyOnlyEarnsTheFailAdvancement() {
+    void aPlayerBuildingAPlainIronBodyGetsTheVanillaGolemAndTheFailAdvancement() {
         ServerPlayer player = TestGame.joinPlayer();
         player.moveTo(20.5, 64, 905.5);
-        build(20, Blocks.IRON_BLOCK, Blocks.JACK_O_LANTERN);
-        assertTrue(LEVEL.getEntitiesOfClass(IronGolem.class, new AABB(new BlockPos(20, 64, 900)).inflate(1)).isEmpty());
-        assertFalse(LEVEL.getBlockState(new BlockPos(20, 66, 900)).isAir());
+        build(20, Blocks.IRON_BLOCK, Blocks.AIR);
+        BlockPos belly = new BlockPos(20, 65, 900);
+        player.gameMode.useItemOn(player, LEVEL, new ItemStack(Items.JACK_O_LANTERN), InteractionHand.MAIN_HAND,
+                new BlockHitResult(Vec3.atCenterOf(belly), Direction.UP, belly, false));
+        assertEquals(1, LEVEL.getEntitiesOfClass(IronGolem.class, new AABB(new BlockPos(20, 64, 900)).inflate(1)).size());
+        assertTrue(LEVEL.getBlockState(belly.above()).isAir());
         assertTrue(player.getAdvancements().getOrStartProgress(TestGame.server().getAdvancements()
                 .get(ResourceLocation.parse("newwind:story/iron_golem_fail"))).isDone());
     }

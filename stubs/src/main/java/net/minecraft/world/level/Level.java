@@ -42,6 +42,7 @@ public abstract class Level extends net.neoforged.neoforge.attachment.Attachment
     public static final ResourceKey<Level> NETHER = key("the_nether");
     public static final ResourceKey<Level> END = key("the_end");
     public final boolean isClientSide;
+    public boolean captureBlockSnapshots;
     public final RandomSource random = RandomSource.create(0L);
     private final ResourceKey<Level> dimension;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
@@ -134,17 +135,21 @@ public abstract class Level extends net.neoforged.neoforge.attachment.Attachment
         } else if (blockEntities.containsKey(key)) {
             blockEntities.get(key).setBlockState(state);
         }
-        if ((flags & Block.UPDATE_NEIGHBORS) != 0 && !isClientSide) {
-            NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.level.BlockEvent.NeighborNotifyEvent(this, key, state));
-            List<BlockPos> around = new ArrayList<>(List.of(key));
-            for (net.minecraft.core.Direction dir : net.minecraft.core.Direction.values()) around.add(key.relative(dir));
-            for (BlockPos at : around) {
-                if (getBlockState(at).getBlock() instanceof net.minecraft.world.level.block.LiquidBlock) {
-                    net.neoforged.neoforge.fluids.FluidInteractionRegistry.canInteract(this, at);
-                }
+        if (captureBlockSnapshots) return true;
+        if (old != state && !isClientSide) state.onPlace(this, key, old, false);
+        if ((flags & Block.UPDATE_NEIGHBORS) != 0 && !isClientSide && getBlockState(key) == state) updateNeighborsAt(key, state.getBlock());
+        return true;
+    }
+
+    public void updateNeighborsAt(BlockPos pos, Block block) {
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.level.BlockEvent.NeighborNotifyEvent(this, pos, getBlockState(pos)));
+        List<BlockPos> around = new ArrayList<>(List.of(pos));
+        for (net.minecraft.core.Direction dir : net.minecraft.core.Direction.values()) around.add(pos.relative(dir));
+        for (BlockPos at : around) {
+            if (getBlockState(at).getBlock() instanceof net.minecraft.world.level.block.LiquidBlock) {
+                net.neoforged.neoforge.fluids.FluidInteractionRegistry.canInteract(this, at);
             }
         }
-        return true;
     }
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }

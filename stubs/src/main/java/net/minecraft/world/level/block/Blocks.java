@@ -16,8 +16,8 @@ public final class Blocks {
     public static final Block CALCITE = register("calcite", new Block(Properties.of().strength(0.75F)));
     public static final Block IRON_BLOCK = register("iron_block", new Block(Properties.of().strength(5.0F, 6.0F)));
     public static final Block MAGMA_BLOCK = register("magma_block", new Block(Properties.of().strength(0.5F)));
-    public static final Block CARVED_PUMPKIN = register("carved_pumpkin", new Block(Properties.of().strength(1.0F)));
-    public static final Block JACK_O_LANTERN = register("jack_o_lantern", new Block(Properties.of().strength(1.0F).lightLevel(s -> 15)));
+    public static final Block CARVED_PUMPKIN = register("carved_pumpkin", new CarvedPumpkinBlock(Properties.of().strength(1.0F)));
+    public static final Block JACK_O_LANTERN = register("jack_o_lantern", new CarvedPumpkinBlock(Properties.of().strength(1.0F).lightLevel(s -> 15)));
     public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, Properties.of().strength(100.0F)));
     public static final Block LAVA = register("lava", new LiquidBlock(Fluids.LAVA, Properties.of().strength(100.0F).lightLevel(s -> 15)));
     public static final Block FIRE = register("fire", new FireBlock(Properties.of().noCollission().replaceable().instabreak()));

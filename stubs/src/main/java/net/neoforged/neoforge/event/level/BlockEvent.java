@@ -35,6 +35,12 @@ public class BlockEvent extends Event {
         public net.minecraft.world.entity.player.Player getPlayer() { return player; }
     }
 
+    public static class EntityPlaceEvent extends BlockEvent implements ICancellableEvent {
+        public EntityPlaceEvent(net.neoforged.neoforge.common.util.BlockSnapshot blockSnapshot, BlockState placedAgainst, net.minecraft.world.entity.Entity entity) {
+            super(blockSnapshot.getLevel(), blockSnapshot.getPos(), blockSnapshot.getLevel().getBlockState(blockSnapshot.getPos()));
+        }
+    }
+
     public static class NeighborNotifyEvent extends BlockEvent implements ICancellableEvent {
         public NeighborNotifyEvent(LevelAccessor level, BlockPos pos, BlockState state) {
             super(level, pos, state);

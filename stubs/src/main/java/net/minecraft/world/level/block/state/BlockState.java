@@ -111,6 +111,10 @@ public class BlockState {
         return owner.useWithoutItem(this, level, hit.getBlockPos(), player, hit);
     }
 
+    public void onPlace(net.minecraft.world.level.Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
+        owner.onPlace(this, level, pos, oldState, movedByPiston);
+    }
+
     public boolean hasBlockEntity() { return owner instanceof net.minecraft.world.level.block.EntityBlock; }
 
     @Override

@@ -65,7 +65,8 @@ public final class ReinforcedGolemBuilder {
      */
     @SubscribeEvent
     public static void onPumpkinPlacedByPlayer(BlockEvent.EntityPlaceEvent event) {
-        if (event.getLevel() instanceof ServerLevel level && PUMPKIN_PRED.test(event.getState())) tryGrantFailAdvancement(level, event.getPos());
+        if (!(event.getLevel() instanceof ServerLevel level) || !PUMPKIN_PRED.test(event.getState())) return;
+        tryGrantFailAdvancement(level, event.getPos());
     }
 
     public static BlockPattern reinforcedPattern() {

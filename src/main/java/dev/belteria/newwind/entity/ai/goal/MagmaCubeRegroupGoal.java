@@ -38,8 +38,9 @@ public final class MagmaCubeRegroupGoal extends Goal {
     public void tick() {
         // The target follows the anchor as it moves, and switches to the merge point once chosen.
         Vec3 target = MagmaMergeManager.gatherTarget(cube);
-        // A slime ignores navigation: its move control hops along the heading set here. Within a
-        // block of the target (the anchor's own spot, for the anchor) the cube stays put.
+        // A slime ignores navigation: its move control hops along the heading set here, as often as
+        // an attacking cube. Within a block of the target (the anchor's own spot, for the anchor)
+        // the cube stays put.
         if (target != null && cube.distanceToSqr(target) > 1.0D) {
             Slime.SlimeMoveControl move = (Slime.SlimeMoveControl) cube.getMoveControl();
             move.setDirection((float) Math.toDegrees(Math.atan2(target.z - cube.getZ(), target.x - cube.getX())) - 90.0F, true);

@@ -17,6 +17,7 @@ import net.minecraft.core.dispenser.BlockSource;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
@@ -70,6 +71,13 @@ class CauldronSetupEventHandlerTest {
         use(player, pos, new ItemStack(Items.GLASS_BOTTLE));
         assertEquals(2, level(pos));
         assertTrue(player.getMainHandItem().is(ModItems.BRINE_BOTTLE.get()));
+
+        // Drunk as a potion is: the glass bottle comes back after 32 ticks.
+        player.gameMode.useItem(player, LEVEL, player.getMainHandItem(), InteractionHand.MAIN_HAND);
+        TestGame.tick(31);
+        assertTrue(player.getMainHandItem().is(ModItems.BRINE_BOTTLE.get()));
+        TestGame.tick(1);
+        assertTrue(player.getMainHandItem().is(Items.GLASS_BOTTLE));
     }
 
     @Test

@@ -242,7 +242,7 @@ public abstract class LivingEntity extends Entity {
         if (stack.isEmpty() || isUsingItem()) return;
         this.useItem = stack;
         this.usedItemHand = hand;
-        this.useItemRemaining = 32;
+        this.useItemRemaining = stack.getItem().getUseDuration(stack, this);
     }
 
     public boolean isUsingItem() { return !useItem.isEmpty(); }
@@ -261,7 +261,7 @@ public abstract class LivingEntity extends Entity {
     public void tick() {
         super.tick();
         if (hurtTime > 0) hurtTime--;
-        if (isUsingItem() && --useItemRemaining <= 0) {
+        if (isUsingItem() && --useItemRemaining == 0) {
             setItemInHand(getUsedItemHand(), useItem.getItem().finishUsingItem(useItem, level(), this));
             stopUsingItem();
         }

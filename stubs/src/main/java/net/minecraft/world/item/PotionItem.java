@@ -14,6 +14,9 @@ public class PotionItem extends Item {
     }
 
     @Override
+    public int getUseDuration(ItemStack stack, net.minecraft.world.entity.LivingEntity entity) { return 32; }
+
+    @Override
     public ItemStack finishUsingItem(ItemStack stack, net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity) {
         if (!level.isClientSide()) stack.getOrDefault(net.minecraft.core.component.DataComponents.POTION_CONTENTS,
                 net.minecraft.world.item.alchemy.PotionContents.EMPTY).getAllEffects().forEach(entity::addEffect);

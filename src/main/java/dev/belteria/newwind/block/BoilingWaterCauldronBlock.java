@@ -8,6 +8,7 @@ import net.minecraft.core.cauldron.CauldronInteraction;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LayeredCauldronBlock;
@@ -26,7 +27,7 @@ import net.neoforged.neoforge.event.level.BlockEvent;
 public class BoilingWaterCauldronBlock extends LayeredCauldronBlock {
 
     public BoilingWaterCauldronBlock(BlockBehaviour.Properties properties) {
-        super(CauldronInteraction.WATER, properties);
+        super(Biome.Precipitation.RAIN, CauldronInteraction.WATER, properties);
     }
 
     /** A block change may be the cauldron itself or the heat source below it. */

@@ -17,6 +17,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.LayeredCauldronBlock;
 import net.minecraft.world.level.block.WeatheringCopper;
@@ -32,7 +33,7 @@ import net.minecraft.world.phys.BlockHitResult;
 public class BrineCauldronBlock extends LayeredCauldronBlock {
 
     public BrineCauldronBlock(BlockBehaviour.Properties properties) {
-        super(ModCauldronInteractions.BRINE, properties);
+        super(Biome.Precipitation.NONE, ModCauldronInteractions.BRINE, properties);
     }
 
     @Override

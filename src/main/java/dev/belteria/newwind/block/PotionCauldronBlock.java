@@ -4,6 +4,7 @@ import dev.belteria.newwind.blockentity.PotionCauldronBlockEntity;
 import dev.belteria.newwind.registry.ModCauldronInteractions;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.LayeredCauldronBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -17,7 +18,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class PotionCauldronBlock extends LayeredCauldronBlock implements EntityBlock {
 
     public PotionCauldronBlock(BlockBehaviour.Properties properties) {
-        super(ModCauldronInteractions.POTION, properties);
+        super(Biome.Precipitation.NONE, ModCauldronInteractions.POTION, properties);
     }
 
     @Override

@@ -25,4 +25,9 @@ public final class Biome {
     public MobSpawnSettings getMobSettings() { return modifiableBiomeInfo.get().mobSpawnSettings(); }
 
     public BiomeGenerationSettings getGenerationSettings() { return modifiableBiomeInfo.get().generationSettings(); }
+
+    public enum Precipitation {
+        NONE,
+        RAIN
+    }
 }

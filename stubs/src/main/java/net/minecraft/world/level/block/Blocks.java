@@ -26,7 +26,7 @@ public final class Blocks {
     public static final Block SOUL_CAMPFIRE = register("soul_campfire", new CampfireBlock(Properties.of().strength(2.0F).noOcclusion()));
     public static final Block DISPENSER = register("dispenser", new DispenserBlock(Properties.of().strength(3.5F)));
     public static final Block CAULDRON = register("cauldron", new CauldronBlock(Properties.of().strength(2.0F).noOcclusion()));
-    public static final Block WATER_CAULDRON = register("water_cauldron", new LayeredCauldronBlock(net.minecraft.core.cauldron.CauldronInteraction.WATER, Properties.of().strength(2.0F).noOcclusion()));
+    public static final Block WATER_CAULDRON = register("water_cauldron", new LayeredCauldronBlock(net.minecraft.world.level.biome.Biome.Precipitation.RAIN, net.minecraft.core.cauldron.CauldronInteraction.WATER, Properties.of().strength(2.0F).noOcclusion()));
     public static final Block COPPER_BLOCK = register("copper_block", new Block(Properties.of().strength(3.0F, 6.0F)));
     public static final Block EXPOSED_COPPER = register("exposed_copper", new Block(Properties.of().strength(3.0F, 6.0F)));
     public static final Block WEATHERED_COPPER = register("weathered_copper", new Block(Properties.of().strength(3.0F, 6.0F)));

@@ -4,6 +4,7 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.cauldron.CauldronInteraction;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -12,7 +13,8 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
 public class LayeredCauldronBlock extends AbstractCauldronBlock {
     public static final IntegerProperty LEVEL = BlockStateProperties.LEVEL_CAULDRON;
 
-    public LayeredCauldronBlock(CauldronInteraction.InteractionMap interactions, Properties properties) {
+    public LayeredCauldronBlock(Biome.Precipitation precipitation, CauldronInteraction.InteractionMap interactions, Properties properties) {
+        // No weather here, so the precipitation that would top the cauldron up is not kept.
         super(properties, interactions);
         registerDefaultState(stateDefinition.any().setValue(LEVEL, 1));
     }

@@ -1,5 +1,7 @@
 package dev.belteria.newwind.block;
 
+import com.mojang.serialization.MapCodec;
+
 import dev.belteria.newwind.registry.ModBlocks;
 import dev.belteria.newwind.util.InfectionSupport;
 
@@ -27,6 +29,7 @@ import net.minecraft.world.phys.shapes.VoxelShape;
  * and, unless persistent, decays without incubator support.
  */
 public class InfectionGrassPlantBlock extends GrowingPlantBodyBlock implements SimpleWaterloggedBlock {
+    public static final MapCodec<InfectionGrassPlantBlock> CODEC = simpleCodec(InfectionGrassPlantBlock::new);
     public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
     /** Placement on top of grass returns this state, and the grass head then sets it persistent. */
     public static final BooleanProperty PERSISTENT = BlockStateProperties.PERSISTENT;
@@ -42,6 +45,11 @@ public class InfectionGrassPlantBlock extends GrowingPlantBodyBlock implements S
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         builder.add(WATERLOGGED, PERSISTENT);
+    }
+
+    @Override
+    protected MapCodec<? extends GrowingPlantBodyBlock> codec() {
+        return CODEC;
     }
 
     @Override

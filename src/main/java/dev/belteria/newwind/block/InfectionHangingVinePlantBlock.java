@@ -1,5 +1,7 @@
 package dev.belteria.newwind.block;
 
+import com.mojang.serialization.MapCodec;
+
 import dev.belteria.newwind.registry.ModBlocks;
 import dev.belteria.newwind.util.InfectionSupport;
 
@@ -25,6 +27,7 @@ import net.minecraft.world.phys.shapes.VoxelShape;
  * NATURAL and WATERLOGGED into it as it grows, and only natural stems decay without support.
  */
 public class InfectionHangingVinePlantBlock extends GrowingPlantBodyBlock implements SimpleWaterloggedBlock {
+    public static final MapCodec<InfectionHangingVinePlantBlock> CODEC = simpleCodec(InfectionHangingVinePlantBlock::new);
     public static final BooleanProperty SPORES = BooleanProperty.create("spores");
     public static final BooleanProperty NATURAL = InfectionSupport.NATURAL;
     public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
@@ -41,6 +44,11 @@ public class InfectionHangingVinePlantBlock extends GrowingPlantBodyBlock implem
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         builder.add(SPORES, NATURAL, WATERLOGGED);
+    }
+
+    @Override
+    protected MapCodec<? extends GrowingPlantBodyBlock> codec() {
+        return CODEC;
     }
 
     @Override

@@ -3,6 +3,9 @@ package dev.belteria.newwind.blockentity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -11,7 +14,8 @@ import net.minecraft.world.level.block.state.BlockState;
 /**
  * BLOCK ENTITY BASE — a block entity whose clients hold all of its data.
  *
- * <p>The update tag is the full save data, so every block update carries everything.
+ * <p>The update tag is the full save data and the update packet carries it, so every block update
+ * carries everything.
  */
 public abstract class SyncedBlockEntity extends BlockEntity {
 
@@ -34,5 +38,10 @@ public abstract class SyncedBlockEntity extends BlockEntity {
     @Override
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
         return saveWithoutMetadata(registries);
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
+        return ClientboundBlockEntityDataPacket.create(this);
     }
 }

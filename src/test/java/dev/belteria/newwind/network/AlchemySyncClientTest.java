@@ -6,14 +6,22 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import dev.belteria.newwind.TestGame;
 import dev.belteria.newwind.alchemy.AlchemyIngredient;
 import dev.belteria.newwind.alchemy.AlchemyRecipeManager;
+import dev.belteria.newwind.blockentity.AlchemyCauldronBlockEntity;
+import dev.belteria.newwind.registry.ModBlocks;
 
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 
 import org.junit.jupiter.api.Test;
 
-/** In a client start, a joining player's datapack sync hands the alchemy tables to the client side. */
+/** In a client start, what the server syncs reaches the client side: the alchemy tables and a block entity's data. */
 class AlchemySyncClientTest {
 
     @Test
@@ -25,5 +33,17 @@ class AlchemySyncClientTest {
         AlchemyIngredient synced = AlchemyRecipeManager.INSTANCE.ingredients().get(Items.REDSTONE);
         assertEquals(loaded, synced);
         assertNotSame(loaded, synced);
+    }
+
+    @Test
+    void theClientSeesTheAlchemyPileChangeAfterItsSync() {
+        ServerLevel level = TestGame.start(Dist.CLIENT).overworld();
+        BlockPos pos = new BlockPos(0, 64, 0);
+        level.setBlockAndUpdate(pos, ModBlocks.ALCHEMY_CAULDRON.get().defaultBlockState());
+        ClientLevel client = new ClientLevel(Level.OVERWORLD);
+        client.setBlock(pos, level.getBlockState(pos), 3);
+        Minecraft.getInstance().level = client;
+        ((AlchemyCauldronBlockEntity) level.getBlockEntity(pos)).addIngredient(new ItemStack(Items.NETHER_WART));
+        assertEquals(1, ((AlchemyCauldronBlockEntity) client.getBlockEntity(pos)).ingredientCount());
     }
 }

@@ -7,10 +7,12 @@ import java.util.Map;
 import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.entity.ai.village.poi.PoiManager;
 import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.minecraft.world.entity.ai.village.poi.PoiTypes;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
@@ -87,6 +89,16 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Worl
 
     @Override
     public ServerLevel getLevel() { return this; }
+
+    // In a client start the block entity's update packet reaches the client's level, loaded there as the client's packet listener does.
+    @Override
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+        if (!net.neoforged.fml.loading.FMLEnvironment.dist.isClient() || getBlockEntity(pos) == null
+                || !(getBlockEntity(pos).getUpdatePacket() instanceof ClientboundBlockEntityDataPacket packet)) return;
+        net.minecraft.client.multiplayer.ClientLevel client = net.minecraft.client.Minecraft.getInstance().level;
+        BlockEntity received = client == null || client.dimension() != dimension() ? null : client.getBlockEntity(packet.getPos());
+        if (received != null && !packet.getTag().getAllKeys().isEmpty()) received.loadWithComponents(packet.getTag(), registryAccess());
+    }
 
     public net.minecraft.world.level.StructureManager structureManager() { return structureManager; }
 

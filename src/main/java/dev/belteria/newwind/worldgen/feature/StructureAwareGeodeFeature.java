@@ -11,6 +11,7 @@ import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.level.WorldGenRegion;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
@@ -25,7 +26,7 @@ import net.minecraft.world.level.levelgen.feature.configurations.GeodeConfigurat
 
 /**
  * A geode built from the vanilla geode configuration that never cuts into a structure. Every
- * block the geode would set is worked out first; if any of them lies inside a structure, nothing
+ * block the geode would set is worked out first; if any of them lies on a structure piece, nothing
  * is placed at all.
  */
 public class StructureAwareGeodeFeature extends Feature<GeodeConfiguration> {
@@ -45,8 +46,8 @@ public class StructureAwareGeodeFeature extends Feature<GeodeConfiguration> {
         BlockPos origin = context.origin();
 
         // The geode is the union of spheres around a few points scattered within the outer wall
-        // distance of the origin; each point widens its sphere by its own offset. Too many points
-        // sitting in invalid blocks (e.g. water or air) cancel the geode.
+        // distance of the origin; each point widens its sphere by its own offset. More points than
+        // the threshold sitting in air or invalid blocks (e.g. water) cancel the geode.
         int wall = config.outerWallDistance.sample(random);
         int count = config.distributionPoints.sample(random);
         List<BlockPos> points = new ArrayList<>();
@@ -56,7 +57,7 @@ public class StructureAwareGeodeFeature extends Feature<GeodeConfiguration> {
         for (int i = 0; i < count; i++) {
             BlockPos point = origin.offset(random.nextInt(wall + 1) - wall / 2,
                     random.nextInt(wall + 1) - wall / 2, random.nextInt(wall + 1) - wall / 2);
-            if (level.getBlockState(point).is(blocks.invalidBlocks) && ++invalid >= config.invalidBlocksThreshold) {
+            if ((level.isEmptyBlock(point) || level.getBlockState(point).is(blocks.invalidBlocks)) && ++invalid > config.invalidBlocksThreshold) {
                 return false;
             }
             int offset = config.pointOffset.sample(random);
@@ -122,10 +123,12 @@ public class StructureAwareGeodeFeature extends Feature<GeodeConfiguration> {
             }
         }
 
-        // Nothing is placed if any block of the geode would land inside a structure.
+        // Nothing is placed if any block of the geode would land on a structure piece. While a chunk
+        // generates, the structures are asked of its region.
         StructureManager structures = level.getLevel().structureManager();
+        if (level instanceof WorldGenRegion region) structures = structures.forWorldGenRegion(region);
         for (BlockPos pos : placements.keySet()) {
-            if (structures.hasAnyStructureAt(pos)) return false;
+            if (structures.getStructureWithPieceAt(pos, structure -> true).isValid()) return false;
         }
         placements.forEach((pos, state) -> level.setBlock(pos, state, 2));
         return !placements.isEmpty();

@@ -26,7 +26,7 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Worl
     private final DimensionDataStorage dataStorage;
     private final PoiManager poiManager = new PoiManager();
     private final List<ScheduledTick> blockTicks = new ArrayList<>();
-    private final net.minecraft.world.level.StructureManager structureManager = new net.minecraft.world.level.StructureManager();
+    private final net.minecraft.world.level.StructureManager structureManager = new net.minecraft.world.level.StructureManager(this);
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);

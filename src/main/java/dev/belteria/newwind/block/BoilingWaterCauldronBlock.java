@@ -27,7 +27,7 @@ import net.neoforged.neoforge.event.level.BlockEvent;
 public class BoilingWaterCauldronBlock extends LayeredCauldronBlock {
 
     public BoilingWaterCauldronBlock(BlockBehaviour.Properties properties) {
-        super(Biome.Precipitation.RAIN, CauldronInteraction.WATER, properties);
+        super(Biome.Precipitation.NONE, CauldronInteraction.WATER, properties);
     }
 
     /** A block change may be the cauldron itself or the heat source below it. */

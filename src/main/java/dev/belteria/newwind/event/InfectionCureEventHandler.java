@@ -55,7 +55,7 @@ public final class InfectionCureEventHandler {
 
         // The stream reuses one mutable position for every element, so each is copied with
         // immutable() before use.
-        BlockPos.betweenClosedStream(new AABB(center).inflate(CURE_RADIUS))
+        BlockPos.betweenClosedStream(new AABB(center.getCenter(), center.getCenter()).inflate(CURE_RADIUS))
                 .forEach(pos -> tryCureAt(level, pos.immutable()));
     }
 

@@ -62,6 +62,7 @@ class InfectionCureEventHandlerTest {
         infected(new BlockPos(2, 63, 0), Blocks.COBBLESTONE.defaultBlockState(), Blocks.AIR.defaultBlockState(), true);
         LEVEL.setBlockAndUpdate(new BlockPos(0, 64, 2), ModBlocks.INFECTION_SPORES.get().defaultBlockState().setValue(BlockStateProperties.WATERLOGGED, true));
         infected(new BlockPos(-3, 63, 0), Blocks.STONE.defaultBlockState(), Blocks.AIR.defaultBlockState(), true);
+        infected(new BlockPos(3, 63, 3), Blocks.STONE.defaultBlockState(), Blocks.AIR.defaultBlockState(), true);
         splash(Potions.POISON, center);
         assertTrue(at(0, 63, 0).is(ModBlocks.INFECTION_BLOCK.get()));
 
@@ -70,7 +71,7 @@ class InfectionCureEventHandlerTest {
         assertEquals(DoubleBlockHalf.LOWER, at(0, 64, 0).getValue(DoublePlantBlock.HALF));
         assertEquals(DoubleBlockHalf.UPPER, at(0, 65, 0).getValue(DoublePlantBlock.HALF));
         assertTrue(at(0, 64, 2).is(Blocks.WATER));
-        assertTrue(at(-3, 63, 0).is(ModBlocks.INFECTION_BLOCK.get()));
+        assertTrue(at(-3, 63, 0).is(ModBlocks.INFECTION_BLOCK.get()) && at(3, 63, 3).is(ModBlocks.INFECTION_BLOCK.get()));
         assertEquals(1, LEVEL.levelEvents.stream().filter(e -> e[1].equals(center)).count());
     }
 

@@ -67,7 +67,7 @@ public class WanderingTraderCombatEventHandler {
                     0.4, 0.6, 0.4, 0.02);
 
             serverLevel.sendParticles(
-                    ColorParticleOption.create(ParticleTypes.ENTITY_EFFECT, 0x7F8B8C),
+                    ColorParticleOption.create(ParticleTypes.ENTITY_EFFECT, 0xFF7F8B8C),
                     trader.getX(), trader.getY() + 1.0, trader.getZ(),
                     40,
                     0.5, 0.6, 0.5, 0.15);

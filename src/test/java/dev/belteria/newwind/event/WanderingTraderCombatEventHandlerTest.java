@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dev.belteria.newwind.TestGame;
 import dev.belteria.newwind.entity.ai.goal.GuardedDrinkMilkGoal;
 
+import net.minecraft.core.particles.ColorParticleOption;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -36,10 +37,12 @@ class WanderingTraderCombatEventHandlerTest {
         Zombie far = spawn(EntityType.ZOMBIE, 20.5);
         near.setTarget(trader);
         far.setTarget(trader);
+        LEVEL.particles.clear();
         trader.hurt(LEVEL.damageSources().mobAttack(near), 1.0F);
         assertEquals(300, trader.getEffect(MobEffects.INVISIBILITY).getDuration());
         assertNull(near.getTarget());
         assertEquals(trader, far.getTarget());
+        assertTrue(LEVEL.particles.stream().anyMatch(p -> p[0] instanceof ColorParticleOption c && c.getAlpha() == 1.0F));
         // While invisible, more hits change nothing.
         near.setTarget(trader);
         TestGame.tick(10);

@@ -7,4 +7,6 @@ public record ColorParticleOption(SimpleParticleType type, int color) implements
     public static ColorParticleOption create(SimpleParticleType type, float r, float g, float b) {
         return create(type, 0xFF000000 | (int) (r * 255) << 16 | (int) (g * 255) << 8 | (int) (b * 255));
     }
+
+    public float getAlpha() { return (color >>> 24) / 255.0F; }
 }

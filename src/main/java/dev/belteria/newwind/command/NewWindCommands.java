@@ -299,11 +299,11 @@ public final class NewWindCommands {
             .then(Commands.literal("list")
                 .executes(ctx -> runList(ctx, cfg, listName)))
             .then(Commands.literal("add")
-                .then(Commands.argument("value", StringArgumentType.string())
+                .then(Commands.argument("value", StringArgumentType.greedyString())
                     .suggests(suggestionsFor(kind))
                     .executes(ctx -> runAdd(ctx, cfg, listName, kind))))
             .then(Commands.literal("remove")
-                .then(Commands.argument("value", StringArgumentType.string())
+                .then(Commands.argument("value", StringArgumentType.greedyString())
                     .suggests(currentEntries(cfg))
                     .executes(ctx -> runRemove(ctx, cfg, listName))));
     }
@@ -335,7 +335,7 @@ public final class NewWindCommands {
         String listName,
         ListKind kind
     ) {
-        // Trimming here and in runRemove lets a quoted value with outer spaces match the stored
+        // Trimming here and in runRemove lets a value typed with outer spaces match the stored
         // entry.
         String value = StringArgumentType.getString(ctx, "value").trim();
         if (!validate(value, kind)) {

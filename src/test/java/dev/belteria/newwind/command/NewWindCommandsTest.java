@@ -42,18 +42,20 @@ class NewWindCommandsTest {
 
     @Test
     void configListsAreEditedWithTheirChecksAndSaved() throws Exception {
-        assertEquals(1, TestGame.run(null, "newwind config extra_mobs add \"minecraft:zombie\"").size());
+        assertEquals(1, TestGame.run(null, "newwind config extra_mobs add minecraft:zombie").size());
         assertEquals(List.of("minecraft:zombie"), NewWindConfig.SPAWN_EXTRA_MOBS.get());
         assertTrue(Files.readString(TestGame.gameDir.resolve("config/newwind/newwind-server.toml")).contains("minecraft:zombie"));
-        TestGame.run(null, "newwind config extra_mobs add \"minecraft:zombie\"");
-        TestGame.run(null, "newwind config dimensions add \"#minecraft:is_forest\"");
+        TestGame.run(null, "newwind config extra_mobs add minecraft:zombie");
+        TestGame.run(null, "newwind config extra_mobs add #minecraft:undead");
+        TestGame.run(null, "newwind config dimensions add #minecraft:is_forest");
         TestGame.run(null, "newwind config biome_allowlist add zombie");
-        TestGame.run(null, "newwind config excluded_mobs remove \"minecraft:creeper\"");
-        assertEquals(List.of("minecraft:zombie"), NewWindConfig.SPAWN_EXTRA_MOBS.get());
+        TestGame.run(null, "newwind config excluded_mobs remove minecraft:creeper");
+        assertEquals(List.of("minecraft:zombie", "#minecraft:undead"), NewWindConfig.SPAWN_EXTRA_MOBS.get());
         assertEquals(List.of("minecraft:overworld"), NewWindConfig.HEIGHT_SPAWN_DIMENSIONS.get());
         assertEquals(List.of(), NewWindConfig.SPAWN_BIOME_ALLOWLIST.get());
-        assertEquals(2, TestGame.run(null, "newwind config extra_mobs list").size());
-        TestGame.run(null, "newwind config extra_mobs remove \"minecraft:zombie\"");
+        assertEquals(3, TestGame.run(null, "newwind config extra_mobs list").size());
+        TestGame.run(null, "newwind config extra_mobs remove #minecraft:undead");
+        TestGame.run(null, "newwind config extra_mobs remove minecraft:zombie");
         assertEquals(List.of(), NewWindConfig.SPAWN_EXTRA_MOBS.get());
     }
 
@@ -65,7 +67,7 @@ class NewWindCommandsTest {
         assertThrows(CommandSyntaxException.class, () -> dispatcher.execute("newwind help", plain));
         assertTrue(TestGame.run(null, "newwind infect 65").get(0).contains("65"));
         assertTrue(TestGame.run(null, "newwind spawn_infected creeper").get(0).startsWith("Unknown or incomplete command"));
-        TestGame.run(null, "newwind config surface_skip_mobs add \"minecraft:witch\"");
+        TestGame.run(null, "newwind config surface_skip_mobs add minecraft:witch");
         var console = TestGame.server().createCommandSourceStack(c -> {});
         var removal = dispatcher.getCompletionSuggestions(dispatcher.parse("newwind config surface_skip_mobs remove mine", console));
         assertEquals(List.of("minecraft:witch"), removal.get().getList());

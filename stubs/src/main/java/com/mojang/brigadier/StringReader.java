@@ -21,23 +21,15 @@ public class StringReader {
         return string.substring(start, cursor);
     }
 
-    public String readString() throws CommandSyntaxException {
-        if (!canRead() || string.charAt(cursor) != '"') {
-            String word = readUnquotedString();
-            if (!word.matches("[0-9A-Za-z_.+-]*")) {
-                throw new CommandSyntaxException("Expected whitespace to end one argument, but found trailing data: " + word);
-            }
-            return word;
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = cursor + 1; i < string.length(); i++) {
-            char c = string.charAt(i);
-            if (c == '"') {
-                cursor = i + 1;
-                return out.toString();
-            }
-            out.append(c == '\\' && i + 1 < string.length() ? string.charAt(++i) : c);
-        }
-        throw new CommandSyntaxException("Unclosed quoted string");
+    public String getRemaining() {
+        return string.substring(cursor);
+    }
+
+    public int getTotalLength() {
+        return string.length();
+    }
+
+    public void setCursor(int cursor) {
+        this.cursor = cursor;
     }
 }

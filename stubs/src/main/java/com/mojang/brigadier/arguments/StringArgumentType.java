@@ -1,4 +1,4 @@
-// Replacement for brigadier's StringArgumentType, a word or a double-quoted phrase (not served).
+// Replacement for brigadier's StringArgumentType, the rest of the line (not served).
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
@@ -8,7 +8,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 public class StringArgumentType implements ArgumentType<String> {
     private StringArgumentType() {}
 
-    public static StringArgumentType string() {
+    public static StringArgumentType greedyString() {
         return new StringArgumentType();
     }
 
@@ -18,6 +18,8 @@ public class StringArgumentType implements ArgumentType<String> {
 
     @Override
     public String parse(StringReader reader) throws CommandSyntaxException {
-        return reader.readString();
+        String text = reader.getRemaining();
+        reader.setCursor(reader.getTotalLength());
+        return text;
     }
 }

@@ -29,8 +29,11 @@ public class SilverArrowItem extends ArrowItem {
 
     @Override
     public Projectile asProjectile(Level level, Position pos, ItemStack stack, Direction direction) {
-        // No shooter: the arrow starts at the dispenser's face.
-        return new SilverArrowEntity(ModEntities.SILVER_ARROW.get(), pos.x(), pos.y(), pos.z(), level,
+        // No shooter: the arrow starts at the dispenser's face. Like a dispensed vanilla arrow, it
+        // can be picked up.
+        SilverArrowEntity arrow = new SilverArrowEntity(ModEntities.SILVER_ARROW.get(), pos.x(), pos.y(), pos.z(), level,
                 stack.copyWithCount(1), null);
+        arrow.pickup = AbstractArrow.Pickup.ALLOWED;
+        return arrow;
     }
 }

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
@@ -41,6 +42,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
@@ -251,6 +253,9 @@ class UndeadEventHandlersTest {
         assertEquals(16.0F, villager.getHealth());
         List.of(zombie, villager).forEach(Mob::discard);
         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        // A dispenser's silver arrow can be picked up.
+        assertEquals(AbstractArrow.Pickup.ALLOWED, ((AbstractArrow) ModItems.SILVER_ARROW.get().asProjectile(level, Vec3.ZERO,
+                new ItemStack(ModItems.SILVER_ARROW.get()), Direction.UP)).pickup);
     }
 
     @Test

@@ -19,6 +19,8 @@ public class ArrowItem extends Item {
     }
 
     public Projectile asProjectile(Level level, Position pos, ItemStack stack, Direction direction) {
-        return new Arrow(level, pos.x(), pos.y(), pos.z(), stack.copyWithCount(1), null);
+        Arrow arrow = new Arrow(level, pos.x(), pos.y(), pos.z(), stack.copyWithCount(1), null);
+        arrow.pickup = AbstractArrow.Pickup.ALLOWED;
+        return arrow;
     }
 }

@@ -9,6 +9,7 @@ import net.minecraft.world.level.Level;
 public abstract class AbstractArrow extends Projectile {
     private double baseDamage = 2.0;
     private ItemStack pickupItemStack;
+    public Pickup pickup = Pickup.DISALLOWED;
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
@@ -35,4 +36,6 @@ public abstract class AbstractArrow extends Projectile {
     public ItemStack getPickupItemStackOrigin() { return pickupItemStack; }
 
     protected abstract ItemStack getDefaultPickupItem();
+
+    public enum Pickup { DISALLOWED, ALLOWED }
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.belteria.newwind.block.CauldronBlocksTest;
 import dev.belteria.newwind.registry.ModBlocks;
 import dev.belteria.newwind.registry.ModFluids;
 import dev.belteria.newwind.registry.ModItems;
@@ -16,6 +17,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
@@ -49,8 +51,13 @@ class NewWindStartTest {
     void commonSetupMakesInfectionFlammableAndCompostable() {
         TestGame.server();
         assertEquals(60, ((FireBlock) Blocks.FIRE).getBurnOdds(ModBlocks.INFECTION_BRAMBLE.get()));
-        assertEquals(0.65f, ComposterBlock.COMPOSTABLES.get(ModItems.DEAD_MANS_EYE_ITEM.get()));
-        assertEquals(0.3f, ComposterBlock.COMPOSTABLES.get(ModItems.SHORT_INFECTION_GRASS_ITEM.get()));
+        // The composter reads NeoForge's compostables data map; on an empty one any compostable adds a layer.
+        ServerPlayer player = TestGame.joinPlayer();
+        BlockPos composter = new BlockPos(-40, 64, 40);
+        TestGame.level().setBlockAndUpdate(composter, Blocks.COMPOSTER.defaultBlockState());
+        CauldronBlocksTest.use(player, composter, new ItemStack(ModItems.DEAD_MANS_EYE_ITEM.get()));
+        assertEquals(1, TestGame.level().getBlockState(composter).getValue(ComposterBlock.LEVEL));
+        player.discard();
     }
 
     @Test

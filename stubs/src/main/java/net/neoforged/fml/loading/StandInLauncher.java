@@ -145,9 +145,23 @@ public final class StandInLauncher {
         target.getAdvancements().reload(data);
         target.getRecipeManager().reload(data);
         target.getLootModifierManager().reload(data);
+        loadCompostables(data);
         net.neoforged.neoforge.common.VillagerTradingManager.loadTrades();
         AddReloadListenerEvent event = NeoForge.EVENT_BUS.post(new AddReloadListenerEvent());
         for (PreparableReloadListener listener : event.getListeners()) listener.reload(data);
+    }
+
+    private static void loadCompostables(ResourceManager data) {
+        net.minecraft.world.level.block.ComposterBlock.DATA_MAP_CHANCES.clear();
+        data.listResources("data_maps/item", id -> id.equals(ResourceLocation.parse("neoforge:data_maps/item/compostables.json"))).forEach((file, res) -> {
+            try (Reader reader = res.openAsReader()) {
+                JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("values").entrySet().forEach(e -> BuiltInRegistries.ITEM
+                        .getOptional(ResourceLocation.parse(e.getKey())).ifPresent(item -> net.minecraft.world.level.block.ComposterBlock.DATA_MAP_CHANCES
+                                .put(item, e.getValue().getAsJsonObject().get("chance").getAsFloat())));
+            } catch (Exception e) {
+                LOGGER.error("Couldn't read data map {}", file, e);
+            }
+        });
     }
 
     @SuppressWarnings("unchecked")

@@ -45,6 +45,10 @@ class NewWindStartTest {
             }
         }
         assertTrue(Files.isRegularFile(TestGame.gameDir.resolve("config/newwind/newwind-server.toml")));
+        // The access transformer ships and the mods.toml declares it, as NeoForge reads it.
+        String toml = new String(NewWindStartTest.class.getResourceAsStream("/META-INF/neoforge.mods.toml").readAllBytes());
+        assertTrue(toml.contains("[[accessTransformers]]\nfile=\"META-INF/accesstransformer.cfg\"")
+                && NewWindStartTest.class.getResource("/META-INF/accesstransformer.cfg") != null);
     }
 
     @Test

@@ -25,6 +25,7 @@ public abstract class SpellcasterIllager extends AbstractIllager {
         if (spellCastingTickCount > 0) spellCastingTickCount--;
     }
 
+    // Protected in the game; public through line 2 of the mod's META-INF/accesstransformer.cfg.
     public enum IllagerSpell { NONE, BLINDNESS, DISAPPEAR, SUMMON_VEX }
 
     protected class SpellcasterCastingSpellGoal extends Goal {

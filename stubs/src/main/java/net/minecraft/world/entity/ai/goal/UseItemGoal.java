@@ -9,6 +9,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class UseItemGoal<T extends Mob> extends Goal {
     private final T mob;
+    // Private in the game; public through line 1 of the mod's META-INF/accesstransformer.cfg.
     public final ItemStack item;
     private final Predicate<? super T> canUseSelector;
     private final SoundEvent finishUsingSound;

@@ -239,9 +239,9 @@ class SpawnGearEventHandlersTest {
         mobs.add(spawn(EntityType.ZOMBIE, 70));
         level.setDayTime(18000);
         mobs.add(NaturalSpawner.spawnMob(TestGame.server().getLevel(Level.NETHER), EntityType.ZOMBIE, new BlockPos(0, 70, 0)));
-        TestGame.run(null, "newwind config excluded_mobs add \"minecraft:zombie\"");
+        TestGame.run(null, "newwind config excluded_mobs add minecraft:zombie");
         mobs.add(spawn(EntityType.ZOMBIE, 70));
-        TestGame.run(null, "newwind config excluded_mobs remove \"minecraft:zombie\"");
+        TestGame.run(null, "newwind config excluded_mobs remove minecraft:zombie");
         for (Mob mob : mobs) assertFalse(mob.getTags().contains(NewWindEntityTags.CLEAR_GEAR), mob.toString());
         mobs.forEach(Mob::discard);
     }

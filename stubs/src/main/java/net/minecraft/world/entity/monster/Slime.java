@@ -69,7 +69,7 @@ public class Slime extends Mob implements Enemy {
         super.remove(reason);
     }
 
-    // accesstransformer.cfg: public net.minecraft.world.entity.monster.Slime$SlimeMoveControl
+    // Package-private in the game; public through line 3 of the mod's META-INF/accesstransformer.cfg.
     public static class SlimeMoveControl extends MoveControl {
         private float yRot;
 

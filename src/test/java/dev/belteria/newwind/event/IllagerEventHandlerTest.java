@@ -221,7 +221,7 @@ class IllagerEventHandlerTest {
 
         assertTrue(tickUntil(80, () -> PillagerRetreatState.isActive(pillager)));
         assertEquals(600, PillagerRetreatState.cooldown(pillager), 4);
-        assertTrue(pillager.hasEffect(MobEffects.INVISIBILITY));
+        assertEquals(400, pillager.getEffect(MobEffects.INVISIBILITY).getDuration(), 4);
         assertTrue(pillager.distanceTo(PLAYER) > 5.0F);
         assertTrue(pillager.getMainHandItem().is(Items.CROSSBOW));
         assertTrue(pillager.getData(ModAttachments.PILLAGER_SECONDARY_WEAPON).is(Items.IRON_SWORD));

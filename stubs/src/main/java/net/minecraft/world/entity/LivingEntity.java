@@ -181,7 +181,9 @@ public abstract class LivingEntity extends Entity {
 
     public boolean addEffect(MobEffectInstance effect) {
         MobEffectInstance old = activeEffects.get(effect.getEffect().value());
-        if (old != null && old.getAmplifier() > effect.getAmplifier()) return false;
+        // As the game: a weaker, or an equal but no longer, effect leaves the one in place.
+        if (old != null && (old.getAmplifier() > effect.getAmplifier()
+                || old.getAmplifier() == effect.getAmplifier() && old.getDuration() >= effect.getDuration())) return false;
         activeEffects.put(effect.getEffect().value(), effect);
         return true;
     }

@@ -78,7 +78,9 @@ public class PillagerEmergencyFleeGoal extends Goal {
 
     @Override
     public void tick() {
-        drinkTime--;
+        // The drink ends here, a tick before the potion would finish, so the goal's invisibility
+        // applies and not the potion's.
+        if (--drinkTime <= 0) pillager.stopUsingItem();
         // A new flee path is requested only after the previous one finishes, so the path is not
         // replaced every tick.
         if (pillager.getNavigation().isDone() && threat != null) {

@@ -38,7 +38,7 @@ public final class MobTickRegistrar {
         if (entity.level().isClientSide()) return;
         if (entity.tickCount % 10 == 0 && entity instanceof Piglin p) PiglinEventHandler.tick(p);
         if (entity.tickCount % 10 == 0 && entity instanceof ZombifiedPiglin z) ZombifiedPiglinEventHandler.tick(z);
-        if (entity instanceof PiglinBrute brute) PiglinBruteEventHandler.tick(brute);
+        if (entity.tickCount % 10 == 0 && entity instanceof PiglinBrute brute) PiglinBruteEventHandler.tick(brute);
         if (entity instanceof Mob mob) PeaceEffectEventHandler.tick(mob);
         if (entity instanceof ServerPlayer player) EerieNightSoundHandler.tick(player);
         if (entity instanceof Villager villager) SettlementAlarmEventHandler.tickVillager(villager);

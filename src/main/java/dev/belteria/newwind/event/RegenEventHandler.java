@@ -6,11 +6,14 @@ import dev.belteria.newwind.attachment.ModAttachments;
 import dev.belteria.newwind.config.NewWindConfigCache;
 import dev.belteria.newwind.registry.ModTags;
 
+import java.util.WeakHashMap;
+
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.GameRules;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -97,8 +100,15 @@ public class RegenEventHandler {
         event.setNewDamage(event.getNewDamage() * dmgMult);
     }
 
+    // The game posts a hit's damage events before its knockback and records the hit as the last
+    // damage source only after it, so the knockback rule reads the hit from here.
+    private record Hit(DamageSource source, long gameTime) {}
+
+    private static final WeakHashMap<LivingEntity, Hit> CURRENT_HIT = new WeakHashMap<>();
+
     @SubscribeEvent
     public static void onLivingDamagePost(LivingDamageEvent.Post event) {
+        CURRENT_HIT.put(event.getEntity(), new Hit(event.getSource(), event.getEntity().level().getGameTime()));
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
         // On Normal/Hard, any damage taken blocks slowish regen for 80 ticks (4 seconds).
@@ -116,7 +126,10 @@ public class RegenEventHandler {
         if (event.getEntity().level().isClientSide()) return;
 
         // Cancel knockback from damage without a direct entity, except explosions and ability damage.
-        DamageSource lastSource = event.getEntity().getLastDamageSource();
+        // A hit's knockback is judged on that hit; one outside a hit, on the last damage taken.
+        Hit hit = CURRENT_HIT.remove(event.getEntity());
+        DamageSource lastSource = hit != null && hit.gameTime() == event.getEntity().level().getGameTime()
+                ? hit.source() : event.getEntity().getLastDamageSource();
         // No recorded damage source means the knockback is kept.
         if (lastSource == null) return;
         if (lastSource.getDirectEntity() != null) return;

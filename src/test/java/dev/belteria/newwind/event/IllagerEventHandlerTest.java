@@ -202,7 +202,8 @@ class IllagerEventHandlerTest {
         assertEquals(160, pillager.getEffect(MobEffects.INVISIBILITY).getDuration(), 2);
         assertTrue(tickUntil(200, () -> PillagerRetreatState.cooldown(pillager) > 0));
         assertTrue(pillager.distanceTo(PLAYER) > 30.0F);
-        assertTrue(pillager.getMainHandItem().is(Items.CROSSBOW));
+        // A hurt pillager out of combat may start a healing drink at once; it ends within 32 ticks.
+        assertTrue(tickUntil(36, () -> pillager.getMainHandItem().is(Items.CROSSBOW)));
         assertTrue(pillager.getData(ModAttachments.PILLAGER_SECONDARY_WEAPON).is(Items.IRON_SWORD));
     }
 
@@ -258,10 +259,11 @@ class IllagerEventHandlerTest {
         pillager.setHealth(10.0F);
         assertTrue(tickUntil(600, () -> isPotion(vindicator.getMainHandItem(), Potions.HEALING)));
         assertTrue(tickUntil(80, () -> vindicator.getHealth() >= 18.0F));
-        assertTrue(vindicator.getMainHandItem().is(Items.IRON_AXE));
+        // Still below full health, it may start a second drink on the tick the first one ends.
+        assertTrue(tickUntil(32, () -> vindicator.getMainHandItem().is(Items.IRON_AXE)));
         assertTrue(isPotion(vindicator.getData(ModAttachments.SECONDARY_WEAPON), Potions.STRONG_STRENGTH));
         assertTrue(tickUntil(800, () -> pillager.getHealth() >= 18.0F));
-        assertTrue(pillager.getMainHandItem().is(Items.CROSSBOW));
+        assertTrue(tickUntil(32, () -> pillager.getMainHandItem().is(Items.CROSSBOW)));
         assertTrue(pillager.getData(ModAttachments.PILLAGER_SECONDARY_WEAPON).is(Items.IRON_SWORD));
     }
 

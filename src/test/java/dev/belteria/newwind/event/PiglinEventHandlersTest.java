@@ -106,10 +106,12 @@ class PiglinEventHandlersTest {
         assertEquals(13.0F, brute.getHealth());
         TestGame.tick(99);
         assertEquals(13.0F, brute.getHealth());
-        TestGame.tick(2);
+        TestGame.tick(10); // 1 HP at tick 100, then none until tick 110
+        assertEquals(14.0F, brute.getHealth());
+        TestGame.tick(1);
         assertEquals(15.0F, brute.getHealth());
         brute.setTarget(player);
-        TestGame.tick(5);
+        TestGame.tick(20);
         assertEquals(15.0F, brute.getHealth());
         brute.discard();
     }

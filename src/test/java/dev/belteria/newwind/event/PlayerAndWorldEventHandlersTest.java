@@ -26,6 +26,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.decoration.ItemFrame;
@@ -85,8 +86,14 @@ class PlayerAndWorldEventHandlersTest {
         assertEquals(Vec3.ZERO, player.getDeltaMovement());
         TestGame.tick(60); // the hit holds regeneration back for 80 ticks
         assertEquals(6.6F, player.getHealth(), 1e-4);
-        player.hurt(LEVEL.damageSources().mobAttack(EntityType.ZOMBIE.create(LEVEL)), 1);
+        player.hurt(LEVEL.damageSources().mobAttack(EntityType.ZOMBIE.create(LEVEL)), 1); // judged on itself, not the magic before
         assertTrue(player.getDeltaMovement().y > 0);
+        player.setDeltaMovement(Vec3.ZERO);
+        player.hurt(LEVEL.damageSources().source(DamageTypes.EXPLOSION), 1);
+        assertTrue(player.getDeltaMovement().y > 0);
+        player.setDeltaMovement(Vec3.ZERO);
+        player.hurt(LEVEL.damageSources().inFire(), 1); // not let through by the explosion before
+        assertEquals(Vec3.ZERO, player.getDeltaMovement());
         SERVER.getWorldData().setDifficulty(Difficulty.EASY);
         TestGame.tick(1);
         assertTrue(rules.getBoolean(GameRules.RULE_NATURAL_REGENERATION));

@@ -82,7 +82,6 @@ public abstract class LivingEntity extends Entity {
         LivingIncomingDamageEvent incoming = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
         if (incoming.isCanceled()) return false;
         if (source.getEntity() instanceof LivingEntity attacker) setLastHurtByMob(attacker);
-        lastDamageSource = source;
         hurtTime = 10;
         float damage = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, incoming.getAmount())).getNewDamage();
         if (damage > 0) setHealth(getHealth() - damage);
@@ -90,6 +89,7 @@ public abstract class LivingEntity extends Entity {
         Vec3 from = source.getSourcePosition();
         knockback(0.4, from == null ? 0 : from.x - getX(), from == null ? 0 : from.z - getZ());
         if (isDeadOrDying() && !checkTotemDeathProtection(source)) die(source);
+        lastDamageSource = source;
         return true;
     }
 

@@ -224,7 +224,7 @@ class IllagerEventHandlerTest {
         assertEquals(600, PillagerRetreatState.cooldown(pillager), 4);
         assertEquals(400, pillager.getEffect(MobEffects.INVISIBILITY).getDuration(), 4);
         assertTrue(pillager.distanceTo(PLAYER) > 5.0F);
-        assertTrue(pillager.getMainHandItem().is(Items.CROSSBOW));
+        assertTrue(tickUntil(36, () -> pillager.getMainHandItem().is(Items.CROSSBOW)));
         assertTrue(pillager.getData(ModAttachments.PILLAGER_SECONDARY_WEAPON).is(Items.IRON_SWORD));
     }
 

@@ -14,7 +14,7 @@ import org.slf4j.Logger;
  * A static snapshot of the server config. Code reads these fields rather than the config values,
  * and the fields hold the initial values below until the server config's Loading event arrives.
  */
-@EventBusSubscriber(modid = "newwind")
+@EventBusSubscriber(modid = "newwind", bus = EventBusSubscriber.Bus.MOD)
 public final class NewWindConfigCache {
     private NewWindConfigCache() {}
 

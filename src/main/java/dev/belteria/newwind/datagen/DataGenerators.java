@@ -20,7 +20,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
  * under the "newwind" namespace. Each bootstrap looks up entries of the registries added before
  * it, so configured features come first, then placed features, then the biome modifiers.
  */
-@EventBusSubscriber(modid = "newwind")
+@EventBusSubscriber(modid = "newwind", bus = EventBusSubscriber.Bus.MOD)
 public final class DataGenerators {
     private DataGenerators() {}
 

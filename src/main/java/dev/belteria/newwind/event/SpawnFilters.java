@@ -35,7 +35,7 @@ import net.neoforged.fml.event.config.ModConfigEvent;
  * Shared spawn eligibility predicates: entity-id / tag matching and the
  * dimension / biome / moon-phase checks.
  */
-@EventBusSubscriber(modid = "newwind")
+@EventBusSubscriber(modid = "newwind", bus = EventBusSubscriber.Bus.MOD)
 final class SpawnFilters {
 
     private SpawnFilters() {

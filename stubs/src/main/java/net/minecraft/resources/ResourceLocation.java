@@ -59,6 +59,8 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return new ResourceLocation(namespace, newPath);
     }
 
+    public ResourceLocation withSuffix(String suffix) { return withPath(path + suffix); }
+
     public String toLanguageKey(String type) {
         return type + "." + namespace + "." + path;
     }

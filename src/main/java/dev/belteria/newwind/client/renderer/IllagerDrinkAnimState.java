@@ -7,7 +7,8 @@ import java.util.Map;
 import net.minecraft.world.entity.monster.AbstractIllager;
 
 /**
- * Client-side, per-entity-id drink-animation start ticks.
+ * Client-side, per-entity-id drink-animation start ticks, on the level's game time, the one clock
+ * that every illager shares.
  *
  * <p>Keyed by the entity id, so an illager that hasn't been rendered for a while (e.g. it
  * left view range) restarts its animation from 0 when it is seen again.
@@ -36,11 +37,11 @@ public final class IllagerDrinkAnimState {
      *  call or if it wasn't seen for a while. */
     public static float elapsed(AbstractIllager entity, float partialTick) {
         int id = entity.getId();
-        int now = entity.tickCount;
+        int now = (int) entity.level().getGameTime();
         State state = STATES.get(id);
         // Example: last seen at tick 100 and seen again at 103 is a gap of 3, above 2, so the
-        // animation restarts.
-        if (state == null || now - state.lastSeenTick > RESET_GAP_TICKS) {
+        // animation restarts. An entry from a world whose clock was ahead (before a rejoin) restarts too.
+        if (state == null || now - state.lastSeenTick > RESET_GAP_TICKS || now < state.lastSeenTick) {
             state = new State(now);
             STATES.put(id, state);
         } else {
@@ -52,7 +53,8 @@ public final class IllagerDrinkAnimState {
             int cutoff = now - CLEANUP_IDLE_TICKS;
             Iterator<Map.Entry<Integer, State>> it = STATES.entrySet().iterator();
             while (it.hasNext()) {
-                if (it.next().getValue().lastSeenTick < cutoff) {
+                int lastSeen = it.next().getValue().lastSeenTick;
+                if (lastSeen < cutoff || lastSeen > now) {
                     it.remove();
                 }
             }

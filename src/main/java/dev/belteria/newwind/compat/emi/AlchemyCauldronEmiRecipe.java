@@ -51,13 +51,14 @@ public class AlchemyCauldronEmiRecipe extends BasicEmiRecipe {
     private static ResourceLocation buildId(AlchemyRecipe recipe) {
         ResourceLocation potionId = BuiltInRegistries.POTION.getKey(recipe.result().value());
         // Namespace and path are joined with "_" because ':' is not allowed in a path. For
-        // example, minecraft:swiftness becomes /alchemy_cauldron/minecraft_swiftness. Recipes with
-        // the same result potion, or with an unregistered one, get the same id.
+        // example, minecraft:swiftness becomes /alchemy_cauldron/minecraft_swiftness/ and a hash of
+        // the recipe's key, which tells apart recipes with the same result potion, or with an
+        // unregistered one.
         String path = potionId != null
                 ? potionId.getNamespace() + "_" + potionId.getPath()
                 : "unknown";
         return ResourceLocation.fromNamespaceAndPath(
-                "newwind", "/alchemy_cauldron/" + path);
+                "newwind", "/alchemy_cauldron/" + path + "/" + Integer.toHexString(recipe.key().toString().hashCode()));
     }
 
     @Override

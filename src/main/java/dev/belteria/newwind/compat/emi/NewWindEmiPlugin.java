@@ -65,17 +65,19 @@ public class NewWindEmiPlugin implements EmiPlugin {
             saltedFood.set(ModDataComponents.IS_SALTED.get(), true);
             salted.add(EmiStack.of(saltedFood));
         }
-        // With no foods there would be no salted.get(0), so no recipe is registered.
+        // With no foods, no recipe is registered.
         if (foods.isEmpty()) return;
 
         ResourceLocation recipeId = ResourceLocation.fromNamespaceAndPath(
                 "newwind", "salting_food");
-        // A single shapeless recipe covers every food: the input slot cycles through all foods,
-        // but the output shown is only the first salted stack.
-        registry.addRecipe(new EmiCraftingRecipe(
-                List.of(EmiIngredient.of(foods), salt),
-                salted.get(0),
-                recipeId,
-                true));
+        // One shapeless recipe per food, each with its own salted stack and an id under salting_food/.
+        for (int i = 0; i < foods.size(); i++) {
+            ResourceLocation foodId = BuiltInRegistries.ITEM.getKey(foods.get(i).getItemStack().getItem());
+            registry.addRecipe(new EmiCraftingRecipe(
+                    List.of(foods.get(i), salt),
+                    salted.get(i),
+                    recipeId.withSuffix("/" + foodId.getNamespace() + "/" + foodId.getPath()),
+                    true));
+        }
     }
 }

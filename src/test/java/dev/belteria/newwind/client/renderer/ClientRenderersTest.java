@@ -188,8 +188,18 @@ class ClientRenderersTest {
         assertTrue(ITEMS.isEmpty());
     }
 
+    /** Renders the illager every two ticks, six ticks in all, as its level and the illager tick. */
+    private static void drinkSixTicks(Mob illager) {
+        for (int i = 0; i < 6; i++) {
+            illager.level().tickTime();
+            illager.tickCount++;
+            if (i % 2 == 1) render(illager, 0);
+        }
+    }
+
     @Test
     void illagerPotionIsDrawnInHandOnlyWhenVanillaDrawsNone() {
+        for (int i = 0; i < 10; i++) CLIENT.tickTime();
         Mob evoker = EntityType.EVOKER.create(CLIENT);
         evoker.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, new ItemStack(Items.POTION));
         render(evoker, 0);
@@ -197,12 +207,20 @@ class ClientRenderersTest {
         assertEquals(ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, ITEMS.get(0)[1]);
         // At the chest first, in front of the mouth six ticks later.
         assertEquals("0.10 0.35 -0.35", at(ITEMS.get(0)));
-        evoker.tickCount += 2;
+        drinkSixTicks(evoker);
+        assertEquals("0.10 -0.15 -0.35", at(ITEMS.get(0)));
+        // The cleanup run during a much older illager's call keeps the younger one's drink going.
+        Mob old = EntityType.EVOKER.create(CLIENT);
+        old.tickCount = 100000;
+        old.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, new ItemStack(Items.POTION));
+        for (int i = 0; i < 1024; i++) render(old, 0);
         render(evoker, 0);
-        evoker.tickCount += 2;
+        assertEquals("0.10 -0.15 -0.35", at(ITEMS.get(0)));
+        // Seen again in a world whose clock is behind (a rejoin), its drink starts over and runs on.
+        new ClientLevel(Level.OVERWORLD).addEntity(evoker, false);
         render(evoker, 0);
-        evoker.tickCount += 2;
-        render(evoker, 0);
+        assertEquals("0.10 0.35 -0.35", at(ITEMS.get(0)));
+        drinkSixTicks(evoker);
         assertEquals("0.10 -0.15 -0.35", at(ITEMS.get(0)));
 
         Mob vindicator = EntityType.VINDICATOR.create(CLIENT);

@@ -17,6 +17,7 @@ import dev.emi.emi.example.EmiExample;
 import java.util.List;
 
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.api.distmarker.Dist;
@@ -40,7 +41,7 @@ class NewWindEmiPluginTest {
                 emi.workstations.get(category).stream().map(w -> ((EmiStack) w).getItemStack().getItem()).toList());
         List<BasicEmiRecipe> alchemy = emi.recipes.stream().filter(r -> r instanceof BasicEmiRecipe).map(r -> (BasicEmiRecipe) r).toList();
         assertEquals(AlchemyRecipeManager.INSTANCE.recipes().size(), alchemy.size());
-        BasicEmiRecipe brew = alchemy.stream().filter(r -> r.getId().getPath().equals("/alchemy_cauldron/newwind_strong_wither")).findFirst().orElseThrow();
+        BasicEmiRecipe brew = alchemy.stream().filter(r -> r.getId().getPath().startsWith("/alchemy_cauldron/newwind_strong_wither/")).findFirst().orElseThrow();
         assertEquals("140x68 -> [Potion of Wither]", brew.width + "x" + brew.height + " -> " + brew.getOutputs());
         assertEquals(List.of(Items.CAULDRON), brew.getCatalysts().stream().map(c -> ((EmiStack) c).getItemStack().getItem()).toList());
         EmiExample.Widgets widgets = EmiExample.widgets(brew);
@@ -52,14 +53,18 @@ class NewWindEmiPluginTest {
         assertEquals(brew, widgets.slots.get(6).recipe);
         assertEquals(List.of("arrow 110,1 400 ticks", "0,22 #ffffff Boiling water", "0,32 #ffffff Aer: +3"), widgets.lines);
 
-        EmiCraftingRecipe salting = (EmiCraftingRecipe) emi.recipes.get(0);
-        assertEquals("newwind:salting_food true", salting.getId() + " " + salting.shapeless());
-        List<EmiStack> foods = salting.getInputs().get(0).getEmiStacks();
-        assertTrue(!foods.isEmpty() && foods.stream().allMatch(s -> s.getItemStack().has(DataComponents.FOOD)));
-        assertTrue(foods.stream().noneMatch(s -> s.getItemStack().is(ModItems.SALT_POWDER.get())));
-        assertEquals(ModItems.SALT_POWDER.get(), salting.getInputs().get(1).getEmiStacks().get(0).getItemStack().getItem());
-        ItemStack salted = salting.getOutputs().get(0).getItemStack();
-        assertEquals(foods.get(0).getItemStack().getItem(), salted.getItem());
-        assertEquals(true, salted.get(ModDataComponents.IS_SALTED.get()));
+        // One salting recipe per food, each giving that food salted.
+        List<EmiCraftingRecipe> salting = emi.recipes.stream().filter(r -> r instanceof EmiCraftingRecipe).map(r -> (EmiCraftingRecipe) r).toList();
+        assertTrue(salting.size() > 1);
+        for (EmiCraftingRecipe recipe : salting) {
+            ItemStack food = recipe.getInputs().get(0).getEmiStacks().get(0).getItemStack();
+            assertTrue(food.has(DataComponents.FOOD) && !food.is(ModItems.SALT_POWDER.get()));
+            assertEquals("newwind:salting_food/" + BuiltInRegistries.ITEM.getKey(food.getItem()).toString().replace(':', '/') + " true",
+                    recipe.getId() + " " + recipe.shapeless());
+            assertEquals(ModItems.SALT_POWDER.get(), recipe.getInputs().get(1).getEmiStacks().get(0).getItemStack().getItem());
+            ItemStack salted = recipe.getOutputs().get(0).getItemStack();
+            assertEquals(food.getItem(), salted.getItem());
+            assertEquals(true, salted.get(ModDataComponents.IS_SALTED.get()));
+        }
     }
 }

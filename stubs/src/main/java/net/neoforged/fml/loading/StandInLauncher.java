@@ -80,12 +80,12 @@ public final class StandInLauncher {
         String modId = entries.get(0).get("modId");
         ModList.get().add(modId);
 
-        modBus = BusBuilder.builder().build();
+        modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
         container = new ModContainer(modId, modBus);
         List<Class<?>> classes = scanClasses(modRoot);
         for (Class<?> c : classes) {
             EventBusSubscriber sub = c.getAnnotation(EventBusSubscriber.class);
-            if (sub != null && sub.modid().equals(modId) && List.of(sub.value()).contains(dist)) subscribe(c);
+            if (sub != null && sub.modid().equals(modId) && List.of(sub.value()).contains(dist)) subscribe(c, sub.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS);
         }
         for (Class<?> c : classes) {
             Mod mod = c.getAnnotation(Mod.class);
@@ -224,12 +224,11 @@ public final class StandInLauncher {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void subscribe(Class<?> c) {
+    private static void subscribe(Class<?> c, IEventBus bus) {
         for (Method m : c.getDeclaredMethods()) {
             SubscribeEvent se = m.getAnnotation(SubscribeEvent.class);
             if (se == null || !Modifier.isStatic(m.getModifiers())) continue;
             Class<? extends Event> type = (Class<? extends Event>) m.getParameterTypes()[0];
-            IEventBus bus = IModBusEvent.class.isAssignableFrom(type) ? modBus : NeoForge.EVENT_BUS;
             m.setAccessible(true);
             Consumer<Event> call = e -> {
                 try {

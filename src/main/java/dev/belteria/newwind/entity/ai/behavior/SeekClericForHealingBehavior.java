@@ -35,7 +35,8 @@ public class SeekClericForHealingBehavior extends ThrottledVillagerBehavior {
     private Villager targetCleric;
     private final StallDetector stall = new StallDetector(0.09); // 0.3^2
     /**
-     * Ticks since the walk target was last set, used to tell a dropped path from a fresh one.
+     * Ticks since the walk target was last set, used to tell a dropped path from a fresh one; -1
+     * while the patient stands by the cleric with the walk target cleared.
      */
     private int ticksSincePathSet;
 
@@ -85,6 +86,8 @@ public class SeekClericForHealingBehavior extends ThrottledVillagerBehavior {
             // Clear the walk target so the patient doesn't jiggle into the cleric's collision box.
             stall.reset(owner.position());
             owner.getBrain().eraseMemory(MemoryModuleType.WALK_TARGET);
+            // The walk target is set again on the first tick the cleric is out of reach.
+            ticksSincePathSet = -1;
             return;
         }
 
@@ -92,7 +95,7 @@ public class SeekClericForHealingBehavior extends ThrottledVillagerBehavior {
         ticksSincePathSet++;
         // Keyed to owner.tickCount rather than ticksSincePathSet, so the first refresh can come in
         // fewer than 40 ticks.
-        if (owner.tickCount % 40 == 0) {
+        if (owner.tickCount % 40 == 0 || ticksSincePathSet == 0) {
             owner.getBrain().setMemory(MemoryModuleType.WALK_TARGET,
                     new WalkTarget(new EntityTracker(targetCleric, false), 0.7f, 2));
             ticksSincePathSet = 0;

@@ -59,6 +59,12 @@ public class VillagerEatDailyGoal extends Goal {
         this.setFlags(EnumSet.noneOf(Flag.class)); // don't occupy movement/look
     }
 
+    @Override
+    public boolean requiresUpdateEveryTick() {
+        // Per-tick updates make the meal, its particles and its sounds count real ticks.
+        return true;
+    }
+
     // ──────────────────────────────────────────────────────────────
     //  Start conditions
     // ──────────────────────────────────────────────────────────────

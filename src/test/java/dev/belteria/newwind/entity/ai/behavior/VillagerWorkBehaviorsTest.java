@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.belteria.newwind.TestGame;
+import dev.belteria.newwind.attachment.ModAttachments;
 import dev.belteria.newwind.registry.ModBlocks;
 
 import java.util.function.BooleanSupplier;
@@ -54,6 +55,21 @@ class VillagerWorkBehaviorsTest {
         patient.setHealth(5.0F);
         assertTrue(tickUntil(() -> patient.getHealth() == 20.0F, 200));
         assertTrue(patient.distanceTo(cleric) <= 4.0F);
+        cleric.discard();
+        patient.discard();
+    }
+
+    @Test
+    void aPatientByAReadyClericFollowsItWhenItMovesOff() {
+        LEVEL.setDayTime(11500);
+        Villager cleric = villager(VillagerProfession.CLERIC, 50.5, 1200.5);
+        cleric.setData(ModAttachments.CLERIC_HEALING_READY, true);
+        Villager patient = villager(null, 50.5, 1215.5);
+        patient.setHealth(5.0F);
+        assertTrue(tickUntil(() -> patient.distanceTo(cleric) <= 4.0F, 200));
+        TestGame.tick(40);
+        cleric.moveTo(cleric.getX() + 8, 64, cleric.getZ());
+        assertTrue(tickUntil(() -> patient.distanceTo(cleric) <= 4.0F, 100));
         cleric.discard();
         patient.discard();
     }

@@ -15,7 +15,7 @@ public abstract class SpellcasterIllager extends AbstractIllager {
         super(type, level);
     }
 
-    public boolean isCastingSpell() { return currentSpell != IllagerSpell.NONE; }
+    public boolean isCastingSpell() { return level().isClientSide ? currentSpell != IllagerSpell.NONE : spellCastingTickCount > 0; }
 
     public void setIsCastingSpell(IllagerSpell spell) { this.currentSpell = spell; }
 

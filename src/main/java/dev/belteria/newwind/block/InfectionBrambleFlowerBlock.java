@@ -150,7 +150,8 @@ public class InfectionBrambleFlowerBlock extends Block implements SuspiciousEffe
             return;
         }
 
-        // Sideways growth needs support below the destination; an empty spot gets a bramble placed there
+        // Sideways growth needs support below the destination; an empty spot gets a bramble placed there,
+        // and otherwise the flower moves only where it can stand (on a bramble or a sprout)
         BlockPos supportPos = destination.below();
         BlockState supportState = level.getBlockState(supportPos);
         if (supportState.canBeReplaced()) {
@@ -167,7 +168,7 @@ public class InfectionBrambleFlowerBlock extends Block implements SuspiciousEffe
             level.setBlock(destination, this.defaultBlockState()
                     .setValue(PERSISTENT, state.getValue(PERSISTENT))
                     .setValue(WATERLOGGED, destinationWaterlogged), Block.UPDATE_ALL);
-        } else if (supportState.isSolidRender(level, supportPos) || supportState.is(ModBlocks.INFECTION_BRAMBLE.get())) {
+        } else if (state.canSurvive(level, destination)) {
             BlockState currentBramble = branchTemplate
                     .setValue(InfectionBrambleBlock.DISTANCE, childDistance)
                     .setValue(InfectionBrambleBlock.WATERLOGGED, state.getValue(WATERLOGGED));

@@ -77,7 +77,8 @@ public final class HeavyCavalryEventHandler {
     @SubscribeEvent(priority = EventPriority.LOWEST) // runs after other handlers
     public static void onFinalizeSpawn(FinalizeSpawnEvent event) {
         if (event.isSpawnCancelled() || event.getLevel().isClientSide()) return;
-        if (!(event.getLevel() instanceof ServerLevel serverLevel)) return;
+        // A chunk-generation spawn comes with the world-generation region; its server level is behind it.
+        ServerLevel serverLevel = event.getLevel().getLevel();
 
         MobSpawnType spawnType = event.getSpawnType();
         // Only natural and chunk-generation spawns qualify. Spawners, eggs, commands and

@@ -234,10 +234,8 @@ public final class MagmaMergeManager {
             case GATHER -> {
                 if (group.members.isEmpty()) {
                     // With child groups still pending, an empty group stays open so reborn hosts
-                    // can join it.
-                    if (group.pendingSubgroups == 0) {
-                        group.resolved = true;
-                    }
+                    // can join it. Otherwise it resolves and its parent stops waiting for it.
+                    resolveIfEmpty(group);
                     return;
                 }
                 MagmaCube anchor = anchorOf(group);
@@ -295,7 +293,7 @@ public final class MagmaMergeManager {
             }
             case COALESCE -> {
                 if (group.members.isEmpty()) {
-                    group.resolved = true;
+                    resolveIfEmpty(group);
                 } else if (now >= group.coalesceUntil) {
                     rebirth(group, level);
                 }

@@ -93,7 +93,7 @@ public class TradeEventHandler {
     private record RandomSilverWeaponListing(int minCost, int maxCost, int maxUses, int xp, float priceMultiplier) implements VillagerTrades.ItemListing {
         @Override
         public @Nullable MerchantOffer getOffer(Entity trader, RandomSource random) {
-            int cost = minCost + random.nextInt(maxCost - minCost);
+            int cost = minCost + random.nextInt(maxCost - minCost + 1);
             Item weapon = random.nextBoolean() ? ModItems.SILVER_SWORD.get() : ModItems.SILVER_AXE.get();
 
             return new MerchantOffer(

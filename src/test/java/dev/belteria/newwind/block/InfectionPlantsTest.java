@@ -80,6 +80,15 @@ class InfectionPlantsTest {
             assertEquals(distance == 6, at(branch.above()).is(ModBlocks.INFECTION_BRAMBLE.get()));
         }
         assertEquals(7, at(new BlockPos(60, 66, 0)).getValue(InfectionBrambleBlock.DISTANCE));
+
+        // With stone below each side and above, it has nowhere to stand and stays where it is.
+        BlockPos walled = new BlockPos(20, 66, 0);
+        LEVEL.setBlockAndUpdate(walled.below(), ModBlocks.INFECTION_BRAMBLE.get().defaultBlockState());
+        LEVEL.setBlockAndUpdate(walled, ModBlocks.INFECTION_BRAMBLE_FLOWER.get().defaultBlockState());
+        LEVEL.setBlockAndUpdate(walled.above(), Blocks.STONE.defaultBlockState());
+        for (Direction side : Direction.Plane.HORIZONTAL) LEVEL.setBlockAndUpdate(walled.below().relative(side), Blocks.STONE.defaultBlockState());
+        for (int i = 0; i < 20; i++) at(walled).randomTick(LEVEL, walled, LEVEL.getRandom());
+        assertTrue(at(walled).is(ModBlocks.INFECTION_BRAMBLE_FLOWER.get()));
     }
 
     @Test

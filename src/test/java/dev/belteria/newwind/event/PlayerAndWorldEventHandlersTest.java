@@ -199,10 +199,16 @@ class PlayerAndWorldEventHandlersTest {
         frame.setItem(new ItemStack(Items.ELYTRA));
         end.addFreshEntity(frame);
         assertTrue(frame.getItem().is(ModItems.CORRUPTED_ELYTRA.get()));
-        ItemFrame loaded = EntityType.ITEM_FRAME.create(end);
-        loaded.setItem(new ItemStack(Items.ELYTRA));
-        end.addEntity(loaded, true);
-        assertTrue(loaded.getItem().is(Items.ELYTRA));
+        // Generated with its chunk: the game reports it as loaded from disk.
+        ItemFrame generated = EntityType.ITEM_FRAME.create(end);
+        generated.setItem(new ItemStack(Items.ELYTRA));
+        end.addEntity(generated, true);
+        assertTrue(generated.getItem().is(ModItems.CORRUPTED_ELYTRA.get()));
+        // Loaded again with its chunk, a frame keeps the elytra put into it since.
+        frame.setItem(new ItemStack(Items.ELYTRA));
+        end.removeEntity(frame);
+        end.addEntity(frame, true);
+        assertTrue(frame.getItem().is(Items.ELYTRA));
     }
 
     @Test

@@ -56,10 +56,10 @@ class TradeEventHandlerTest {
 
     @Test
     void randomPricesStayInTheirRanges() {
-        // The weaponsmith's upper bound is exclusive, the butcher's inclusive.
+        // Both upper bounds are inclusive.
         Set<String> weapons = new HashSet<>();
         Set<String> salt = new HashSet<>();
-        for (int cost = 14; cost < 21; cost++) {
+        for (int cost = 14; cost <= 21; cost++) {
             weapons.add(offer(cost, Items.EMERALD, 1, ModItems.SILVER_SWORD.get()));
             weapons.add(offer(cost, Items.EMERALD, 1, ModItems.SILVER_AXE.get()));
         }

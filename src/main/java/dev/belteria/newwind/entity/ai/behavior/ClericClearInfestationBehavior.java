@@ -24,6 +24,7 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.schedule.Activity;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -260,8 +261,8 @@ public class ClericClearInfestationBehavior extends ThrottledVillagerBehavior {
     }
 
     private void destroyTarget(ServerLevel sl) {
-        // Flag 3 notifies neighbours and sends the change to clients.
-        sl.setBlock(targetPos, Blocks.AIR.defaultBlockState(), 3);
+        // UPDATE_ALL notifies neighbours and sends the change to clients.
+        sl.setBlock(targetPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         sl.playSound(null, targetPos.getX()+0.5, targetPos.getY()+0.5, targetPos.getZ()+0.5,
                 SoundEvents.ZOMBIE_VILLAGER_CURE, SoundSource.NEUTRAL, 1f, 1f);
         sl.sendParticles(ParticleTypes.HAPPY_VILLAGER,

@@ -25,7 +25,7 @@ public class PillagerWeaponSwapGoal extends Goal {
      * blocks neither swap fires, so a pillager near one threshold does not keep flipping weapons.
      */
     private static final double SWITCH_TO_SWORD_DSQ = 16.0D;
-    private static final double SWITCH_TO_BOW_DSQ = 49.0D;
+    private static final double SWITCH_TO_CROSSBOW_DSQ = 49.0D;
 
     private final Pillager pillager;
 
@@ -63,10 +63,10 @@ public class PillagerWeaponSwapGoal extends Goal {
         // square root.
         double dsq = this.pillager.distanceToSqr(target);
         // Check current weapon type (rigorous source: crossbow class)
-        boolean isBow = this.pillager.getMainHandItem().getItem() instanceof CrossbowItem;
+        boolean isCrossbow = this.pillager.getMainHandItem().getItem() instanceof CrossbowItem;
 
         // Check trigger conditions
-        return (dsq <= SWITCH_TO_SWORD_DSQ && isBow) || (dsq >= SWITCH_TO_BOW_DSQ && !isBow);
+        return (dsq <= SWITCH_TO_SWORD_DSQ && isCrossbow) || (dsq >= SWITCH_TO_CROSSBOW_DSQ && !isCrossbow);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class RepairAtBlacksmithGoal extends Goal {
      * Health restored by one repair.
      */
     private static final float HEAL_AMOUNT = 25.0F;
-    private static final int MAX_POI_RADIUS = 64;
+    private static final int SCAN_RADIUS = 64;
     /**
      * 25 is squared, so the golem interacts within 5 blocks.
      */
@@ -262,7 +262,7 @@ public class RepairAtBlacksmithGoal extends Goal {
      */
     private static final TargetingConditions BLACKSMITH =
             TargetingConditions.forNonCombat()
-                    .range(MAX_POI_RADIUS)
+                    .range(SCAN_RADIUS)
                     .ignoreLineOfSight()
                     .ignoreInvisibilityTesting()
                     .selector(v -> isBlacksmith((Villager) v));
@@ -274,7 +274,7 @@ public class RepairAtBlacksmithGoal extends Goal {
                 BLACKSMITH,
                 this.golem,
                 this.golem.getX(), this.golem.getY(), this.golem.getZ(),
-                this.golem.getBoundingBox().inflate(MAX_POI_RADIUS)   // hint: used for spatial index search range
+                this.golem.getBoundingBox().inflate(SCAN_RADIUS)   // hint: used for spatial index search range
         );
     }
 

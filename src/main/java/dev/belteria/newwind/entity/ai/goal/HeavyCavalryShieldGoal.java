@@ -75,8 +75,8 @@ public class HeavyCavalryShieldGoal extends Goal {
     @Override
     public void tick() {
         // Consume one advancing tick so the window actually closes.
-        int t = mob.getData(ModAttachments.ADVANCING_TIMER);
-        if (t > 0) mob.setData(ModAttachments.ADVANCING_TIMER, t - 1);
+        int advancing = mob.getData(ModAttachments.ADVANCING_TIMER);
+        if (advancing > 0) mob.setData(ModAttachments.ADVANCING_TIMER, advancing - 1);
         // Force the shield back up if it was lowered while we still qualify.
         if (!mob.isUsingItem() || mob.getUsedItemHand() != InteractionHand.OFF_HAND) {
             mob.startUsingItem(InteractionHand.OFF_HAND);

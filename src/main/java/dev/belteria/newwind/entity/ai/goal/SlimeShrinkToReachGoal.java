@@ -116,11 +116,11 @@ public final class SlimeShrinkToReachGoal extends Goal {
         timer = 0;
 
         // Stuck test: barely any movement since the last evaluation.
-        double moved2 = (slime.getX() - lastX) * (slime.getX() - lastX)
+        double movedSq = (slime.getX() - lastX) * (slime.getX() - lastX)
                 + (slime.getZ() - lastZ) * (slime.getZ() - lastZ);
         // Moving less than 0.5 blocks horizontally since the last check (0.25 squared) counts as
         // stuck.
-        boolean stuck = moved2 < STUCK_EPS * STUCK_EPS;
+        boolean stuck = movedSq < STUCK_EPS * STUCK_EPS;
         lastX = slime.getX();
         lastZ = slime.getZ();
 
@@ -152,10 +152,10 @@ public final class SlimeShrinkToReachGoal extends Goal {
 
         // Interlock: ignore readings more than MAX_SHRINK_STEPS below the larger of the
         // current and restore sizes, and keep the current size instead.
-        int restore0 = Math.max(slime.getData(ModAttachments.SLIME_RESTORE_SIZE), current);
+        int largerSize = Math.max(slime.getData(ModAttachments.SLIME_RESTORE_SIZE), current);
         // With current 2 and restore 4, a reading of 2 is ignored and only 3 or more counts. Total
         // shrink is limited to one step below the larger of the two.
-        if (fit < restore0 - MAX_SHRINK_STEPS) {
+        if (fit < largerSize - MAX_SHRINK_STEPS) {
             fit = current;
         }
 

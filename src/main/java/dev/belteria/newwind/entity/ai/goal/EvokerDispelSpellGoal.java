@@ -1,7 +1,6 @@
 package dev.belteria.newwind.entity.ai.goal;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.EnumSet;
 import java.util.List;
@@ -208,9 +207,8 @@ public class EvokerDispelSpellGoal extends Goal {
      * picked uniformly at random, so only one is removed per entity.
      */
     private static Holder<MobEffect> pickEffectOfCategory(LivingEntity entity, MobEffectCategory category) {
-        Collection<MobEffectInstance> effects = entity.getActiveEffects();
         List<Holder<MobEffect>> candidates = new ArrayList<>();
-        for (MobEffectInstance inst : effects) {
+        for (MobEffectInstance inst : entity.getActiveEffects()) {
             if (inst.getEffect().value().getCategory() == category) {
                 candidates.add(inst.getEffect());
             }

@@ -6,7 +6,6 @@ import java.util.EnumSet;
 import java.util.List;
 
 import net.minecraft.Util;
-import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -74,8 +73,7 @@ public class RaidCaptainHornGoal extends Goal {
         // The copy is put back in stop(), whether the horn finished or was cut short.
         stashedMainHand = captain.getMainHandItem().copy();
         captain.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.GOAT_HORN));
-        List<Holder.Reference<SoundEvent>> reference = SoundEvents.GOAT_HORN_SOUND_VARIANTS;
-        SoundEvent soundEvent = Util.getRandom(reference, captain.getRandom()).value();
+        SoundEvent soundEvent = Util.getRandom(SoundEvents.GOAT_HORN_SOUND_VARIANTS, captain.getRandom()).value();
         // High hostile volume so the horn carries across the battlefield.
         captain.level().playSound(null, captain.getX(), captain.getY(), captain.getZ(),
                 soundEvent, SoundSource.HOSTILE, 64.0F, 1.0F);

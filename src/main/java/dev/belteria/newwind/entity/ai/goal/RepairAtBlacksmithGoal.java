@@ -75,7 +75,7 @@ public class RepairAtBlacksmithGoal extends Goal {
 
     @Override
     public boolean canUse() {
-        // 1. Basic condition checks
+        // Basic condition checks
         if (this.golem.isPlayerCreated()) {
             // Golems built by players never use this goal.
             return false;
@@ -83,20 +83,20 @@ public class RepairAtBlacksmithGoal extends Goal {
         if (this.golem.getHealth() >= this.golem.getMaxHealth()) {
             return false;
         }
-        // 1.1 Do not repair while hostile target exists
+        // Do not repair while hostile target exists
         if (this.golem.getTarget() != null) {
             return false;
         }
 
         Level level = this.golem.level();
 
-        // 2. Global throttle: even if conditions are met, don't call scan API frequently
-        // 2.1 Absolute time throttle: skip this tick if blocked by long-term cooldown
+        // Global throttle: even if conditions are met, don't call scan API frequently
+        // Absolute time throttle: skip this tick if blocked by long-term cooldown
         if (level.getGameTime() < this.nextAllowedCheck) {
             return false;
         }
 
-        // 2.2 Phase throttle: only scan every 40 ticks
+        // Phase throttle: only scan every 40 ticks
         if ((this.golem.tickCount + this.golem.getId()) % 40 != 0) {
             // Scans run only on every 40th tick, offset by the id as canUse() itself is only asked
             // when tickCount + id is even, and only once nextAllowedCheck has passed.
@@ -106,12 +106,12 @@ public class RepairAtBlacksmithGoal extends Goal {
         // From here on it's fully server-side only
         if (level instanceof ServerLevel serverLevel) {
 
-            // --- 1) Day check ---
+            // --- Day check ---
             if (!serverLevel.isDay()) {
                 return false;
             }
 
-            // --- 2) Once per day ---
+            // --- Once per day ---
             long currentDay = serverLevel.getDayTime() / 24000L;
             if (this.golem.getPersistentData().contains(REPAIR_DAY_KEY)) {
                 long lastRepairDay = this.golem.getPersistentData().getLong(REPAIR_DAY_KEY);
@@ -120,10 +120,10 @@ public class RepairAtBlacksmithGoal extends Goal {
                 }
             }
 
-            // --- 3) Find blacksmith ---
+            // --- Find blacksmith ---
             this.targetBlacksmith = findBlacksmith(serverLevel);
 
-            // 4. If not found, set longer throttle (5 sec) to avoid "scanning every 2 sec when empty"
+            // If not found, set longer throttle (5 sec) to avoid "scanning every 2 sec when empty"
             if (this.targetBlacksmith == null) {
                 // An empty scan waits 100 ticks (5 s) before scanning again.
                 this.nextAllowedCheck = level.getGameTime() + 100L;
@@ -180,7 +180,7 @@ public class RepairAtBlacksmithGoal extends Goal {
 
         this.golem.getLookControl().setLookAt(this.targetBlacksmith, 30.0F, 30.0F);
 
-        // Stage 1: at Blacksmith — run repair display timer, then heal
+        // At Blacksmith — run repair display timer, then heal
         if (this.repairDisplayTicks >= 0) {
             this.repairDisplayTicks--;
             if (this.repairDisplayTicks < 0) {
@@ -192,7 +192,7 @@ public class RepairAtBlacksmithGoal extends Goal {
             return;
         }
 
-        // --- Stage 2: Not reached yet — path + stuck logic throttled (per 20 ticks) ---
+        // --- Not reached yet — path + stuck logic throttled (per 20 ticks) ---
         if (this.golem.distanceToSqr(this.targetBlacksmith) <= INTERACT_DIST_SQ) {
             // beginRepair() records the day before the heal. A repair broken off during the
             // display still uses up that day.

@@ -138,7 +138,7 @@ public final class NewWindCommands {
         SettlementAlarmEventHandler.triggerAlarm(level);
         src.sendSuccess(() -> Component.translatable(
             "newwind.command.alarm.triggered",
-            96), true);
+            SettlementAlarmEventHandler.ALARM_RADIUS), true);
         return 1;
     }
 

@@ -426,7 +426,7 @@ public final class NewWindCommands {
             // Matching ignores case against what has been typed, but each suggestion keeps the
             // entry's own spelling, because runRemove compares exactly. The loop only reads the
             // list.
-            for (String v : (List<String>) cfg.get()) {
+            for (String v : cfg.get()) {
                 if (v.toLowerCase(java.util.Locale.ROOT).startsWith(remaining)) {
                     builder.suggest(v);
                 }

@@ -79,7 +79,7 @@ public final class SecondaryWeaponLayerRegistrar {
 
     /**
      * Raw Function and RenderLayer types let one helper serve renderers with different model and
-     * entity generics. The unchecked cast is confined here.
+     * entity generics. The unchecked call is confined here.
      */
     private static <T extends LivingEntity> void addLayer(
             EntityRenderersEvent.AddLayers event,
@@ -95,8 +95,8 @@ public final class SecondaryWeaponLayerRegistrar {
         // Only living renderers have addLayer. Any other kind falls through to the warning below.
         if (renderer instanceof LivingEntityRenderer<?, ?> lr) {
             @SuppressWarnings({"unchecked", "rawtypes"})
-            RenderLayer layer = layerFactory.apply((LivingEntityRenderer) lr);
-            ((LivingEntityRenderer<?, ?>) lr).addLayer(layer);
+            RenderLayer layer = layerFactory.apply(lr);
+            lr.addLayer(layer);
             return;
         }
         LOGGER.warn("[newwind] renderer for {} is {}, not a LivingEntityRenderer — skipping {} layer",

@@ -320,9 +320,9 @@ public class ActiveIncubatorRenderer implements BlockEntityRenderer<ActiveIncuba
     private static float angularDiff(float a, float b) {
         // Two inputs in (-π, π] differ by less than 2π, so each loop below runs at most once.
         float d = a - b;
-        float two_pi = (float) (Math.PI * 2.0);
-        while (d > Math.PI) d -= two_pi;
-        while (d <= -Math.PI) d += two_pi;
+        float twoPi = (float) (Math.PI * 2.0);
+        while (d > Math.PI) d -= twoPi;
+        while (d <= -Math.PI) d += twoPi;
         return d;
     }
 

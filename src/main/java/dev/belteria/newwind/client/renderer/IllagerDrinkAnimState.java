@@ -22,9 +22,9 @@ public final class IllagerDrinkAnimState {
     /** If an entity wasn't seen for more than this many ticks, its animation restarts. */
     private static final int RESET_GAP_TICKS = 2;
 
-    /** Cleanup runs once every {@code CLEANUP_PERIOD_FRAMES + 1} calls and prunes any state
+    /** Cleanup runs once every {@code CLEANUP_PERIOD_MASK + 1} calls and prunes any state
      *  not seen for more than {@code CLEANUP_IDLE_TICKS} ticks. */
-    private static final int CLEANUP_PERIOD_FRAMES = 1024 - 1;
+    private static final int CLEANUP_PERIOD_MASK = 1024 - 1;
     private static final int CLEANUP_IDLE_TICKS = 40;
 
     private static final Map<Integer, State> STATES = new HashMap<>();
@@ -49,7 +49,7 @@ public final class IllagerDrinkAnimState {
         }
         // The mask only works because the period is 1024, a power of two; the counter's int
         // overflow wraps at a multiple of 1024, so the cadence holds.
-        if ((++cleanupCounter & CLEANUP_PERIOD_FRAMES) == 0) {
+        if ((++cleanupCounter & CLEANUP_PERIOD_MASK) == 0) {
             int cutoff = now - CLEANUP_IDLE_TICKS;
             Iterator<Map.Entry<Integer, State>> it = STATES.entrySet().iterator();
             while (it.hasNext()) {

@@ -62,17 +62,17 @@ public class AlchemyCauldronEmiRecipe extends BasicEmiRecipe {
     }
 
     @Override
-    public void addWidgets(WidgetHolder w) {
+    public void addWidgets(WidgetHolder widgets) {
         // Slots run left to right, 18 px apart, with the mandatory item first and then each cost.
         int slotX = 0;
         if (recipe.mandatoryItem().isPresent()) {
-            w.addSlot(EmiStack.of(recipe.mandatoryItem().get()), slotX, 0)
+            widgets.addSlot(EmiStack.of(recipe.mandatoryItem().get()), slotX, 0)
                     .appendTooltip(Component.translatable("emi.newwind.alchemy.mandatory")
                             .withStyle(ChatFormatting.YELLOW));
             slotX += SLOT_SIZE;
         }
         for (var cost : recipe.additionalItems()) {
-            w.addSlot(EmiStack.of(cost), slotX, 0)
+            widgets.addSlot(EmiStack.of(cost), slotX, 0)
                     .appendTooltip(Component.translatable("emi.newwind.alchemy.cost")
                             .withStyle(ChatFormatting.GRAY));
             slotX += SLOT_SIZE;
@@ -80,21 +80,21 @@ public class AlchemyCauldronEmiRecipe extends BasicEmiRecipe {
 
         // Sits just left of the output slot unless the ingredient slots push it further right.
         int arrowX = Math.max(OUTPUT_X - ARROW_W - 2, slotX + 2);
-        w.addFillingArrow(arrowX, 1, 20 * 20);
+        widgets.addFillingArrow(arrowX, 1, 20 * 20);
         // recipeContext ties this slot to the recipe so EMI's recipe actions apply to the output.
-        w.addSlot(outputs.get(0), OUTPUT_X, 0).recipeContext(this);
+        widgets.addSlot(outputs.get(0), OUTPUT_X, 0).recipeContext(this);
 
         // Text starts below the 18 px slot row, with each line 10 px lower. With HEIGHT 68, axis
         // lines fall at 32, 42, 52 and 62.
         int textY = 22;
-        w.addText(boilingLabel(), 0, textY, 0xFFFFFF, false);
+        widgets.addText(boilingLabel(), 0, textY, 0xFFFFFF, false);
         textY += 10;
         if (recipe.constraints().isEmpty()) {
-            w.addText(Component.translatable("emi.newwind.alchemy.axes.none"),
+            widgets.addText(Component.translatable("emi.newwind.alchemy.axes.none"),
                     0, textY, 0xFFFFFF, false);
         } else {
             for (var c : recipe.constraints()) {
-                w.addText(AlchemyDisplay.axisLine(c), 0, textY, 0xFFFFFF, false);
+                widgets.addText(AlchemyDisplay.axisLine(c), 0, textY, 0xFFFFFF, false);
                 textY += 10;
             }
         }

@@ -81,24 +81,24 @@ public class AlchemyCauldronJeiCategory implements IRecipeCategory<AlchemyRecipe
     }
 
     @Override
-    public void draw(AlchemyRecipe recipe, IRecipeSlotsView slots, GuiGraphics g, double mouseX, double mouseY) {
+    public void draw(AlchemyRecipe recipe, IRecipeSlotsView slots, GuiGraphics guiGraphics, double mouseX, double mouseY) {
         Font font = Minecraft.getInstance().font;
         // Text starts just below the slot row (18 + 4 = 22), and each line steps 10 px. Constraint
         // lines land at 32, 42, 52 and so on inside the fixed HEIGHT of 68.
         int y = SLOT + 4;
 
         AlchemyDisplay.Water water = AlchemyDisplay.water(recipe);
-        g.drawString(font, Component.translatable("emi.newwind.alchemy.water." + water.suffix()),
+        guiGraphics.drawString(font, Component.translatable("emi.newwind.alchemy.water." + water.suffix()),
                 1, y, water.color(), false);
         y += 10;
 
         // With no constraints, a single "none" line is drawn so the text area is never blank.
         if (recipe.constraints().isEmpty()) {
-            g.drawString(font, Component.translatable("emi.newwind.alchemy.axes.none"),
+            guiGraphics.drawString(font, Component.translatable("emi.newwind.alchemy.axes.none"),
                     1, y, 0xFFFFFF, false);
         } else {
             for (AlchemyRecipe.AxisConstraint c : recipe.constraints()) {
-                g.drawString(font, AlchemyDisplay.axisLine(c), 1, y, 0xFFFFFF, false);
+                guiGraphics.drawString(font, AlchemyDisplay.axisLine(c), 1, y, 0xFFFFFF, false);
                 y += 10;
             }
         }

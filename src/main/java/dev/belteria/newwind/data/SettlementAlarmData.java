@@ -44,18 +44,18 @@ public final class SettlementAlarmData extends SavedData {
     }
 
     public static SettlementAlarmData load(CompoundTag tag, HolderLookup.Provider lookup) {
-        SettlementAlarmData d = new SettlementAlarmData();
-        d.firstRingDay = tag.getLong("FirstRingDay");
-        d.secondWaveAt = tag.getLong("SecondWaveAt");
-        d.strikesRemaining = tag.getInt("StrikesRemaining");
-        d.nextStrikeAt = tag.getLong("NextStrikeAt");
-        d.alarmEndsAt = tag.getLong("AlarmEndsAt");
+        SettlementAlarmData data = new SettlementAlarmData();
+        data.firstRingDay = tag.getLong("FirstRingDay");
+        data.secondWaveAt = tag.getLong("SecondWaveAt");
+        data.strikesRemaining = tag.getInt("StrikesRemaining");
+        data.nextStrikeAt = tag.getLong("NextStrikeAt");
+        data.alarmEndsAt = tag.getLong("AlarmEndsAt");
         // Only long elements are read, so the cast below holds. An absent "Bells" key yields an
         // empty list and no bells.
         ListTag bells = tag.getList("Bells", Tag.TAG_LONG);
         // Positions are stored packed by asLong, and BlockPos.of unpacks them again.
-        for (int i = 0; i < bells.size(); i++) d.alarmedBells.add(BlockPos.of(((LongTag) bells.get(i)).getAsLong()));
-        return d;
+        for (int i = 0; i < bells.size(); i++) data.alarmedBells.add(BlockPos.of(((LongTag) bells.get(i)).getAsLong()));
+        return data;
     }
 
     @Override

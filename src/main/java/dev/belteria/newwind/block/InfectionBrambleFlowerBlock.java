@@ -134,7 +134,7 @@ public class InfectionBrambleFlowerBlock extends Block implements SuspiciousEffe
         if (!destinationState.canBeReplaced()) return;
 
         boolean destinationWaterlogged = destinationState.getFluidState().getType() == Fluids.WATER;
-        InfectionBrambleBlock bramble = ((InfectionBrambleBlock) ModBlocks.INFECTION_BRAMBLE.get());
+        InfectionBrambleBlock bramble = ModBlocks.INFECTION_BRAMBLE.get();
         // Persistent states have already returned, so this copies false.
         BlockState branchTemplate = bramble.defaultBlockState().setValue(InfectionBrambleBlock.PERSISTENT, state.getValue(PERSISTENT));
         if (direction == Direction.UP) {

@@ -123,7 +123,7 @@ public class InfectionBrambleSproutBlock extends Block implements SimpleWaterlog
                 // STAGE is set before the flower is placed. The sprout then stays at stage 1 even
                 // if the flower is removed later.
                 level.setBlock(pos, state.setValue(STAGE, 1), Block.UPDATE_ALL);
-                level.setBlock(top, ((InfectionBrambleFlowerBlock) ModBlocks.INFECTION_BRAMBLE_FLOWER.get()).defaultBlockState()
+                level.setBlock(top, ModBlocks.INFECTION_BRAMBLE_FLOWER.get().defaultBlockState()
                         .setValue(InfectionBrambleFlowerBlock.PERSISTENT, state.getValue(PERSISTENT))
                         .setValue(InfectionBrambleFlowerBlock.WATERLOGGED, topWaterlogged), Block.UPDATE_ALL);
             }

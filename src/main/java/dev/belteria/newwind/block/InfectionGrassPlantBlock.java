@@ -54,7 +54,7 @@ public class InfectionGrassPlantBlock extends GrowingPlantBodyBlock implements S
 
     @Override
     protected GrowingPlantHeadBlock getHeadBlock() {
-        return (GrowingPlantHeadBlock) ModBlocks.INFECTION_GRASS.get();
+        return ModBlocks.INFECTION_GRASS.get();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class InfectionHangingVinePlantBlock extends GrowingPlantBodyBlock implem
 
     @Override
     protected GrowingPlantHeadBlock getHeadBlock() {
-        return (GrowingPlantHeadBlock) ModBlocks.INFECTION_HANGING_VINE.get();
+        return ModBlocks.INFECTION_HANGING_VINE.get();
     }
 
     @Override

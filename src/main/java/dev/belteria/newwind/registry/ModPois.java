@@ -2,10 +2,6 @@ package dev.belteria.newwind.registry;
 
 import com.google.common.collect.ImmutableSet;
 
-import dev.belteria.newwind.block.ActiveIncubatorBlock;
-import dev.belteria.newwind.block.AromaticCandleBlock;
-import dev.belteria.newwind.block.DormantIncubatorBlock;
-
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -19,13 +15,13 @@ public class ModPois {
     /**
      * Every possible block state is included, so the block counts as this POI whatever its
      * property values are. The block is read inside the supplier, so it must already be
-     * registered, and the cast fails if it is of another class.
+     * registered.
      */
     public static final DeferredHolder<PoiType, PoiType> AROMATIC_CANDLE_POI =
             POI_TYPES.register("aromatic_candle_poi", () ->
                     new PoiType(
                             ImmutableSet.copyOf(
-                                    ((AromaticCandleBlock) ModBlocks.AROMATIC_CANDLE.get()).getStateDefinition().getPossibleStates()
+                                    ModBlocks.AROMATIC_CANDLE.get().getStateDefinition().getPossibleStates()
                             ),
                             1,  // maxTickets — how many villagers can claim this POI at once
                             1   // validRange — block radius for valid work access
@@ -40,7 +36,7 @@ public class ModPois {
             POI_TYPES.register("active_incubator_poi", () ->
                     new PoiType(
                             ImmutableSet.copyOf(
-                                    ((ActiveIncubatorBlock) ModBlocks.ACTIVE_INCUBATOR.get()).getStateDefinition().getPossibleStates()
+                                    ModBlocks.ACTIVE_INCUBATOR.get().getStateDefinition().getPossibleStates()
                             ),
                             1,
                             1
@@ -51,7 +47,7 @@ public class ModPois {
             POI_TYPES.register("dormant_incubator_poi", () ->
                     new PoiType(
                             ImmutableSet.copyOf(
-                                    ((DormantIncubatorBlock) ModBlocks.DORMANT_INCUBATOR.get()).getStateDefinition().getPossibleStates()
+                                    ModBlocks.DORMANT_INCUBATOR.get().getStateDefinition().getPossibleStates()
                             ),
                             1,
                             1

@@ -8,7 +8,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.armortrim.TrimMaterial;
 
 public class ModTrimMaterials {
@@ -26,7 +25,7 @@ public class ModTrimMaterials {
     public static void bootstrap(BootstrapContext<TrimMaterial> context) {
         context.register(SILVER, TrimMaterial.create(
                 "silver",
-                (Item) ModItems.SILVER_INGOT.get(),
+                ModItems.SILVER_INGOT.get(),
                 0.8f,
                 Component.translatable("trim_material.newwind.silver").withStyle(Style.EMPTY.withColor(0x7ED3C8)),
                 Map.of()

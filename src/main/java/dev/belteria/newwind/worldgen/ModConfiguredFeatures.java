@@ -2,8 +2,6 @@ package dev.belteria.newwind.worldgen;
 
 import dev.belteria.newwind.registry.ModBlocks;
 import dev.belteria.newwind.registry.ModFeatures;
-import dev.belteria.newwind.worldgen.feature.BrineGeyserFeature;
-import dev.belteria.newwind.worldgen.feature.StructureAwareGeodeFeature;
 
 import java.util.List;
 
@@ -80,7 +78,7 @@ public class ModConfiguredFeatures {
 
         // Custom geyser feature; takes no configuration.
         context.register(BRINE_GEYSER_KEY, new ConfiguredFeature<>(
-                (BrineGeyserFeature) ModFeatures.BRINE_GEYSER.get(),
+                ModFeatures.BRINE_GEYSER.get(),
                 NoneFeatureConfiguration.INSTANCE));
 
         // Dead man's eye: small patches placed only into air where the block would survive.
@@ -117,8 +115,7 @@ public class ModConfiguredFeatures {
      */
     private static ConfiguredFeature<?, ?> geode(BlockState salt) {
         return new ConfiguredFeature<>(
-                (StructureAwareGeodeFeature)
-                        ModFeatures.STRUCTURE_AWARE_GEODE.get(),
+                ModFeatures.STRUCTURE_AWARE_GEODE.get(),
                 new GeodeConfiguration(
                         new GeodeBlockSettings(
                                 BlockStateProvider.simple(salt),

@@ -105,10 +105,9 @@ public class InfectionHangingVineBlock extends InfectionGrowingHeadBlock {
     private static void carryHeadStateIntoBody(ServerLevel level, BlockPos pos, BlockState head, RandomSource random) {
         BlockState body = level.getBlockState(pos);
         if (!body.is(ModBlocks.INFECTION_HANGING_VINE_PLANT.get())) return;
-        // Flag 3 is the same as Block.UPDATE_ALL.
         level.setBlock(pos, body
                 .setValue(InfectionHangingVinePlantBlock.SPORES, random.nextFloat() < 0.25F)
                 .setValue(InfectionHangingVinePlantBlock.NATURAL, head.getValue(NATURAL))
-                .setValue(InfectionHangingVinePlantBlock.WATERLOGGED, head.getValue(WATERLOGGED)), 3);
+                .setValue(InfectionHangingVinePlantBlock.WATERLOGGED, head.getValue(WATERLOGGED)), Block.UPDATE_ALL);
     }
 }

@@ -10,6 +10,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -84,9 +85,7 @@ public class PotionCauldronBlockEntity extends SyncedBlockEntity {
 
         // On the client, request a block render update once new data arrives.
         if (level != null && level.isClientSide()) {
-            // Flag 2 is Block.UPDATE_CLIENTS; on the client this triggers a re-render with the new
-            // data.
-            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), 2);
+            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), Block.UPDATE_CLIENTS);
         }
     }
 }

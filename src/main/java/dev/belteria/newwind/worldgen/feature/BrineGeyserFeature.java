@@ -8,6 +8,7 @@ import dev.belteria.newwind.registry.ModFluids;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
@@ -53,7 +54,7 @@ public class BrineGeyserFeature extends Feature<NoneFeatureConfiguration> {
                 for (int dz = -radius; dz <= radius; dz++) {
                     BlockPos at = ground.offset(dx, dy + 1, dz);
                     if (dx * dx + dz * dz <= radius * radius + 1 && level.isEmptyBlock(at)) {
-                        level.setBlock(at, salt, 2);
+                        level.setBlock(at, salt, Block.UPDATE_CLIENTS);
                     }
                 }
             }
@@ -62,7 +63,7 @@ public class BrineGeyserFeature extends Feature<NoneFeatureConfiguration> {
         // The vent: brine sources from below the ground up to one block above the mound.
         BlockPos top = ground.above(height + 1);
         for (BlockPos at = ground.below(VENT_DEPTH - 1); at.getY() <= top.getY(); at = at.above()) {
-            level.setBlock(at, brine, 2);
+            level.setBlock(at, brine, Block.UPDATE_CLIENTS);
         }
         // The top source is the only one open to the air; ticking it lets it spill over the mound.
         level.scheduleTick(top, ModFluids.SOURCE_BRINE.get(), 0);

@@ -15,6 +15,7 @@ import net.minecraft.server.level.WorldGenRegion;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.GeodeBlockSettings;
@@ -130,7 +131,7 @@ public class StructureAwareGeodeFeature extends Feature<GeodeConfiguration> {
         for (BlockPos pos : placements.keySet()) {
             if (structures.getStructureWithPieceAt(pos, structure -> true).isValid()) return false;
         }
-        placements.forEach((pos, state) -> level.setBlock(pos, state, 2));
+        placements.forEach((pos, state) -> level.setBlock(pos, state, Block.UPDATE_CLIENTS));
         return !placements.isEmpty();
     }
 }

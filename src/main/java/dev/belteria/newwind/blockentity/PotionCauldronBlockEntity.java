@@ -8,7 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
-import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -73,9 +72,8 @@ public class PotionCauldronBlockEntity extends SyncedBlockEntity {
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
         if (tag.contains(TAG_POTION_CONTENTS)) {
-            Tag sub = tag.get(TAG_POTION_CONTENTS);
             DataResult<PotionContents> parsed =
-                    PotionContents.CODEC.parse(registries.createSerializationContext(NbtOps.INSTANCE), sub);
+                    PotionContents.CODEC.parse(registries.createSerializationContext(NbtOps.INSTANCE), tag.get(TAG_POTION_CONTENTS));
             // A value that fails to parse loads as EMPTY.
             this.contents = parsed.result().orElse(PotionContents.EMPTY);
         } else {

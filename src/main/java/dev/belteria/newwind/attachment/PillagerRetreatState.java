@@ -57,7 +57,7 @@ public record PillagerRetreatState(boolean active, @Nullable UUID attacker, int 
     }
 
     @Nullable
-    public static java.util.UUID attacker(Pillager p) {
+    public static UUID attacker(Pillager p) {
         return read(p).attacker;
     }
 

@@ -3,6 +3,7 @@ package dev.belteria.newwind.event;
 import dev.belteria.newwind.attachment.ModAttachments;
 import dev.belteria.newwind.compat.GearPools;
 import dev.belteria.newwind.registry.ModTags;
+import dev.belteria.newwind.util.NewWindConstants;
 
 import net.minecraft.tags.ItemTags;
 import net.minecraft.util.RandomSource;
@@ -38,7 +39,7 @@ public class GuardGearEventHandler {
         RandomSource random = mob.getRandom();
         // nextFloat() is in [0, 1), so returning at 0.5 or above leaves exactly a 50% chance to
         // continue.
-        if (random.nextFloat() >= 0.5F) return;
+        if (random.nextFloat() >= NewWindConstants.GUARD_SILVER_CHANCE) return;
 
         // Only the mainhand chooses the path. A mob holding neither a melee weapon nor a
         // projectile weapon passes the roll but gets nothing.

@@ -4,6 +4,7 @@ import dev.belteria.newwind.attachment.ModAttachments;
 import dev.belteria.newwind.compat.GearPools;
 import dev.belteria.newwind.config.NewWindConfigCache;
 import dev.belteria.newwind.registry.ModTags;
+import dev.belteria.newwind.util.NewWindConstants;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
@@ -118,7 +119,7 @@ public final class HeavyCavalryEventHandler {
         // The tier is rolled once, so an all-vanilla suit is a matching set. In a modded suit,
         // only the pieces the pool fails to supply fall back to this tier.
         int vanillaTier = rollArmorTier(random);
-        boolean modded = random.nextFloat() < 0.6F; // one roll for the whole suit
+        boolean modded = random.nextFloat() < NewWindConstants.CAVALRY_MODDED_ARMOR_CHANCE; // one roll for the whole suit
 
         for (int i = 0; i < ARMOR_SLOTS.length; i++) {
             EquipmentSlot slot = ARMOR_SLOTS[i];
@@ -131,12 +132,12 @@ public final class HeavyCavalryEventHandler {
             // below.
             if (item != null) mob.setItemSlot(slot, new ItemStack(item));
             // 2% drop chance
-            mob.setDropChance(slot, 0.02F);
+            mob.setDropChance(slot, NewWindConstants.CAVALRY_DROP_CHANCE);
         }
         // Offhand: modded pool, or a shield.
         mob.setItemSlot(EquipmentSlot.OFFHAND,
                 new ItemStack(GearPools.pickOr(random, ModTags.Items.CAVALRY_OFFHAND, Items.SHIELD)));
-        mob.setDropChance(EquipmentSlot.OFFHAND, 0.02F);
+        mob.setDropChance(EquipmentSlot.OFFHAND, NewWindConstants.CAVALRY_DROP_CHANCE);
 
         ItemStack melee = new ItemStack(GearPools.pickOr(random, ModTags.Items.CAVALRY_MELEE,
                 random.nextBoolean() ? Items.IRON_SWORD : Items.IRON_AXE));
@@ -144,10 +145,10 @@ public final class HeavyCavalryEventHandler {
         if (mob instanceof AbstractSkeleton) {
             // Skeletons keep their mainhand; the melee weapon is stored as a secondary weapon.
             mob.setData(ModAttachments.SECONDARY_WEAPON, melee);
-            mob.setDropChance(EquipmentSlot.MAINHAND, 0.02F);
+            mob.setDropChance(EquipmentSlot.MAINHAND, NewWindConstants.CAVALRY_DROP_CHANCE);
         } else {
             mob.setItemSlot(EquipmentSlot.MAINHAND, melee);
-            mob.setDropChance(EquipmentSlot.MAINHAND, 0.02F);
+            mob.setDropChance(EquipmentSlot.MAINHAND, NewWindConstants.CAVALRY_DROP_CHANCE);
         }
     }
 
@@ -156,10 +157,10 @@ public final class HeavyCavalryEventHandler {
         // The thresholds are cumulative. For example, a roll of 0.30 is at least 0.20 and below
         // 0.45, so it gives tier 2 (chainmail).
         float roll = random.nextFloat();
-        if (roll < 0.05F) return 4; // 5% diamond
-        if (roll < 0.20F) return 3; // 15% iron
-        if (roll < 0.45F) return 2; // 25% chainmail
-        if (roll < 0.75F) return 1; // 30% gold
+        if (roll < NewWindConstants.CAVALRY_TIER_WEIGHT_DIAMOND) return 4; // 5% diamond
+        if (roll < NewWindConstants.CAVALRY_TIER_WEIGHT_IRON) return 3; // 15% iron
+        if (roll < NewWindConstants.CAVALRY_TIER_WEIGHT_CHAIN) return 2; // 25% chainmail
+        if (roll < NewWindConstants.CAVALRY_TIER_WEIGHT_GOLD) return 1; // 30% gold
         return 0;                            // 25% leather
     }
 

@@ -1,6 +1,7 @@
 package dev.belteria.newwind.event;
 
 import dev.belteria.newwind.attachment.ModAttachments;
+import dev.belteria.newwind.util.NewWindConstants;
 
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -24,7 +25,7 @@ public class ModCombatEvents {
             if (diff == Difficulty.NORMAL || diff == Difficulty.HARD) {
                 LivingEntity victim = event.getEntity();
                 // длительность эффектов в тиках
-                int dur = 60;
+                int dur = NewWindConstants.INFECTED_ATTACK_EFFECT_DURATION_TICKS;
                 victim.addEffect(new MobEffectInstance(MobEffects.CONFUSION, dur, 0));
                 victim.addEffect(new MobEffectInstance(MobEffects.HUNGER, dur, 0));
             }

@@ -4,6 +4,7 @@ import dev.belteria.newwind.attachment.ModAttachments;
 import dev.belteria.newwind.config.NewWindConfigCache;
 import dev.belteria.newwind.registry.ModBlocks;
 import dev.belteria.newwind.registry.ModItems;
+import dev.belteria.newwind.util.NewWindConstants;
 
 import java.util.List;
 
@@ -23,6 +24,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -80,7 +82,7 @@ public final class UndeadInfectionEventHandler {
 
         ServerLevel level = (ServerLevel) entity.level();
 
-        double r = 2.2;
+        double r = NewWindConstants.INFECTED_AURA_RADIUS;
         // The inflated box is a cube; the squared-distance test below trims it to a 2.2-block
         // radius. Undead and the infected mob itself are never victims.
         AABB area = entity.getBoundingBox().inflate(r);
@@ -96,7 +98,7 @@ public final class UndeadInfectionEventHandler {
 
         // Poison lasts 40 ticks but is reapplied every 30, so a victim who stays in range is
         // poisoned without a gap.
-        boolean refresh = entity.tickCount % 30 == 0;
+        boolean refresh = entity.tickCount % NewWindConstants.INFECTED_AURA_POISON_REFRESH_TICKS == 0;
 
         // With no one in range, a single particle circles at radius 1.8, advancing 0.3 rad per
         // tick.
@@ -111,7 +113,7 @@ public final class UndeadInfectionEventHandler {
 
         for (LivingEntity victim : victims) {
             if (refresh) {
-                victim.addEffect(new MobEffectInstance(MobEffects.POISON, 40, 0));
+                victim.addEffect(new MobEffectInstance(MobEffects.POISON, NewWindConstants.INFECTED_AURA_POISON_DURATION_TICKS, 0));
             }
 
             // Each victim gets two opposite particles at radius 0.7, phased by the infected mob's
@@ -246,7 +248,7 @@ public final class UndeadInfectionEventHandler {
         level.setBlock(
                 feet,
                 ModBlocks.DORMANT_INCUBATOR.get().defaultBlockState(),
-                3
+                Block.UPDATE_ALL
         );
     }
 

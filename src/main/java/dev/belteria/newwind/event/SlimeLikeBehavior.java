@@ -336,7 +336,7 @@ public final class SlimeLikeBehavior {
         // 0.05 * 4 = 0.2 health per regen call.
         float magmaStep = MAGMA_REGEN_PER_TICK * REGEN_INTERVAL;
 
-        int targetSize = (int) magma.getData(ModAttachments.SLIME_RESTORE_SIZE);
+        int targetSize = magma.getData(ModAttachments.SLIME_RESTORE_SIZE);
         // Once the restore size is reached, the target is cleared and the cube falls back to
         // energized-only healing.
         if (targetSize != 0 && magma.getSize() >= targetSize) {
@@ -377,7 +377,7 @@ public final class SlimeLikeBehavior {
             return;
         }
 
-        int pendingTarget = (int) victim.getData(ModAttachments.SLIME_TRANSITION_TARGET);
+        int pendingTarget = victim.getData(ModAttachments.SLIME_TRANSITION_TARGET);
 
         // Only a pending growth is cancelled; a pending shrink still completes.
         if (pendingTarget > victim.getSize()) {
@@ -400,7 +400,7 @@ public final class SlimeLikeBehavior {
             return;
         }
         int nextSize = size + 1;
-        int cap = (int) slime.getData(ModAttachments.SLIME_SIZE_CAP);
+        int cap = slime.getData(ModAttachments.SLIME_SIZE_CAP);
         // A cap of 0 means no cap.
         if (cap > 0 && nextSize > cap) {
             return;
@@ -433,7 +433,7 @@ public final class SlimeLikeBehavior {
         }
 
         // One transition at a time, discard the new request
-        if ((int) slime.getData(ModAttachments.SLIME_TRANSITION_TARGET) != 0) {
+        if (slime.getData(ModAttachments.SLIME_TRANSITION_TARGET) != 0) {
             return;
         }
 
@@ -472,7 +472,7 @@ public final class SlimeLikeBehavior {
         }
         // Waits until advanceTransition has committed the growth and cleared the target. If the
         // growth was dropped for lack of room, the size is set below anyway.
-        if ((int) magma.getData(ModAttachments.SLIME_TRANSITION_TARGET) != 0) {
+        if (magma.getData(ModAttachments.SLIME_TRANSITION_TARGET) != 0) {
             return;
         }
 
@@ -504,11 +504,11 @@ public final class SlimeLikeBehavior {
      * Once the ticks run out the size change is committed.
      */
     private static boolean advanceTransition(Slime slime) {
-        int target = (int) slime.getData(ModAttachments.SLIME_TRANSITION_TARGET);
+        int target = slime.getData(ModAttachments.SLIME_TRANSITION_TARGET);
         if (target == 0) {
             return false;
         }
-        int ticks = (int) slime.getData(ModAttachments.SLIME_TRANSITION_TICKS);
+        int ticks = slime.getData(ModAttachments.SLIME_TRANSITION_TICKS);
 
         // Counts 12 down to 1 while animating. The size is committed on the next call, when ticks
         // reach 0.
@@ -532,8 +532,8 @@ public final class SlimeLikeBehavior {
     private static void applyTransitionWobble(Slime slime, int ticksRemaining) {
         // Alternate the squish direction every two ticks
 
-        int phase = ticksRemaining % ((int) TRANSITION_DURATION/3);
-        slime.targetSquish = phase < ( (int) TRANSITION_DURATION/6) ? -WOBBLE_AMPLITUDE : WOBBLE_AMPLITUDE;
+        int phase = ticksRemaining % (TRANSITION_DURATION/3);
+        slime.targetSquish = phase < (TRANSITION_DURATION/6) ? -WOBBLE_AMPLITUDE : WOBBLE_AMPLITUDE;
     }
 
     private static void commitTransition(Slime slime, int targetSize) {
@@ -614,7 +614,7 @@ public final class SlimeLikeBehavior {
      * Generation of a slime: 0 for an original slime, one more for each split or bud.
      */
     public static int splitDepth(Slime slime) {
-        return (int) slime.getData(ModAttachments.SLIME_SPLIT_DEPTH);
+        return slime.getData(ModAttachments.SLIME_SPLIT_DEPTH);
     }
 
     public static void setSplitDepth(Slime slime, int depth) {
@@ -630,7 +630,7 @@ public final class SlimeLikeBehavior {
     }
 
     private static int budsUsed(Slime slime) {
-        return (int) slime.getData(ModAttachments.SLIME_BUDS_USED);
+        return slime.getData(ModAttachments.SLIME_BUDS_USED);
     }
 
     private static void setBudsUsed(Slime slime, int used) {

@@ -343,7 +343,7 @@ public class UndeadImmortalityEventHandler {
         return false;
     }
 
-    // ── Handler 1: Intercept death and enter immortal state ──
+    // ── Intercept death and enter immortal state ──
 
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onLivingDeath(LivingDeathEvent event) {
@@ -429,7 +429,7 @@ public class UndeadImmortalityEventHandler {
         }
     }
 
-    // ── Handler 1b: Explosion overkill and damage denial while immortal ──
+    // ── Explosion overkill and damage denial while immortal ──
 
     @SubscribeEvent
     public static void onLivingDamagePre(LivingDamageEvent.Pre event) {
@@ -466,7 +466,7 @@ public class UndeadImmortalityEventHandler {
         event.setNewDamage(0.0f);
     }
 
-    // ── Handler 2: Flint and steel re-ignition interaction ──
+    // ── Flint and steel re-ignition interaction ──
 
     @SubscribeEvent
     public static void onEntityInteract(PlayerInteractEvent.EntityInteract event) {
@@ -508,7 +508,7 @@ public class UndeadImmortalityEventHandler {
         player.swing(hand);
     }
 
-    // ── Handler 3: Advancement for breaking an active incubator ──
+    // ── Advancement for breaking an active incubator ──
 
     @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent event) {

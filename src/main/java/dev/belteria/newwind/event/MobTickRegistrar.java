@@ -36,8 +36,8 @@ public final class MobTickRegistrar {
     private static void onEntityTick(EntityTickEvent.Post event) {
         Entity entity = event.getEntity();
         if (entity.level().isClientSide()) return;
-        if (entity.tickCount % 10 == 0 && entity instanceof Piglin p) PiglinEventHandler.tick(p);
-        if (entity.tickCount % 10 == 0 && entity instanceof ZombifiedPiglin z) ZombifiedPiglinEventHandler.tick(z);
+        if (entity.tickCount % 10 == 0 && entity instanceof Piglin piglin) PiglinEventHandler.tick(piglin);
+        if (entity.tickCount % 10 == 0 && entity instanceof ZombifiedPiglin zombified) ZombifiedPiglinEventHandler.tick(zombified);
         if (entity.tickCount % 10 == 0 && entity instanceof PiglinBrute brute) PiglinBruteEventHandler.tick(brute);
         if (entity instanceof Mob mob) PeaceEffectEventHandler.tick(mob);
         if (entity instanceof ServerPlayer player) EerieNightSoundHandler.tick(player);
@@ -45,13 +45,13 @@ public final class MobTickRegistrar {
         if (entity instanceof Villager villager) VillagerDialogueParticlesEventHandler.tick(villager);
         if (entity instanceof Villager villager) VillagerLifeCycleEventHandler.addBrainBehaviors(villager);
         if (entity instanceof Zombie zombie) ZombieRegenerationEventHandler.tick(zombie);
-        if (entity.tickCount % 10 == 0 && entity instanceof AbstractSkeleton s) SkeletonEventHandler.tick(s);
+        if (entity.tickCount % 10 == 0 && entity instanceof AbstractSkeleton skeleton) SkeletonEventHandler.tick(skeleton);
         if (entity instanceof Zombie zombie) UndeadInfectionEventHandler.tick(zombie);
         if (entity instanceof Zombie zombie) UndeadInfectionEventHandler.tickAura(zombie);
-        if (entity.tickCount % 4 == 0 && entity instanceof Pillager p) IllagerEventHandler.tickPillager(p);
-        if (entity.tickCount % 4 == 0 && entity instanceof Vindicator v) IllagerEventHandler.tickVindicator(v);
-        if (entity.tickCount % 4 == 0 && entity instanceof Evoker e) IllagerEventHandler.tickEvoker(e);
-        if (entity.tickCount % 4 == 0 && entity instanceof Illusioner i) IllagerEventHandler.tickIllusioner(i);
+        if (entity.tickCount % 4 == 0 && entity instanceof Pillager pillager) IllagerEventHandler.tickPillager(pillager);
+        if (entity.tickCount % 4 == 0 && entity instanceof Vindicator vindicator) IllagerEventHandler.tickVindicator(vindicator);
+        if (entity.tickCount % 4 == 0 && entity instanceof Evoker evoker) IllagerEventHandler.tickEvoker(evoker);
+        if (entity.tickCount % 4 == 0 && entity instanceof Illusioner illusioner) IllagerEventHandler.tickIllusioner(illusioner);
         if (entity instanceof Witch witch) WitchPoisonResistanceEventHandler.tick(witch);
         if (entity instanceof Slime slime) SlimeLikeBehavior.tickSlime(slime);
         if (entity instanceof MagmaCube magma) SlimeLikeBehavior.tickMagma(magma);

@@ -31,23 +31,23 @@ public class RegenEventHandler {
     private static final Logger LOGGER = LogUtils.getLogger();
 
     /** Damage-cooldown accessors over the player's attachment. */
-    private static int damageCooldown(ServerPlayer p) {
-        return p.getData(ModAttachments.REGEN_DAMAGE_COOLDOWN);
+    private static int damageCooldown(ServerPlayer player) {
+        return player.getData(ModAttachments.REGEN_DAMAGE_COOLDOWN);
     }
 
-    private static void setDamageCooldown(ServerPlayer p, int v) {
+    private static void setDamageCooldown(ServerPlayer player, int ticks) {
         // Clamped at 0, so a decrement past zero never stores a negative value.
-        p.setData(ModAttachments.REGEN_DAMAGE_COOLDOWN, Math.max(0, v));
+        player.setData(ModAttachments.REGEN_DAMAGE_COOLDOWN, Math.max(0, ticks));
     }
 
     /** Slowish regen progress accessors over the player's attachment. */
-    private static int regenProgress(ServerPlayer p) {
-        return p.getData(ModAttachments.REGEN_PROGRESS);
+    private static int regenProgress(ServerPlayer player) {
+        return player.getData(ModAttachments.REGEN_PROGRESS);
     }
 
-    private static void setRegenProgress(ServerPlayer p, int v) {
+    private static void setRegenProgress(ServerPlayer player, int progress) {
         // Clamped at 0 like the cooldown.
-        p.setData(ModAttachments.REGEN_PROGRESS, Math.max(0, v));
+        player.setData(ModAttachments.REGEN_PROGRESS, Math.max(0, progress));
     }
 
     // ---------- vanilla regen aligned to game rules ----------

@@ -110,10 +110,10 @@ public final class SlimeLikeBehavior {
     /**
      * Absent entries read as zero.
      */
-    private static float growthBuffer(Slime s) { return GROWTH_BUFFER.getOrDefault(s, 0f); }
-    private static void setGrowthBuffer(Slime s, float v) {
+    private static float growthBuffer(Slime slime) { return GROWTH_BUFFER.getOrDefault(slime, 0f); }
+    private static void setGrowthBuffer(Slime slime, float buffer) {
         // Non-positive values are removed, so the map only holds slimes with real progress.
-        if (v <= 0f) GROWTH_BUFFER.remove(s); else GROWTH_BUFFER.put(s, v);
+        if (buffer <= 0f) GROWTH_BUFFER.remove(slime); else GROWTH_BUFFER.put(slime, buffer);
     }
     /** Magma: target size -> HP fraction to restore once grown. */
     private static final WeakHashMap<MagmaCube, float[]> REBIRTH = new WeakHashMap<>();
@@ -394,7 +394,7 @@ public final class SlimeLikeBehavior {
     }
 
     // Banks regen spent at full health until it is enough to grow one size
-    private static void accumulateGrowth(Slime slime, float regenPerTick) {
+    private static void accumulateGrowth(Slime slime, float regenStep) {
         int size = slime.getSize();
         if (size >= MAX_SIZE) {
             return;
@@ -410,7 +410,7 @@ public final class SlimeLikeBehavior {
             return;
         }
 
-        float buffer = growthBuffer(slime) + regenPerTick;
+        float buffer = growthBuffer(slime) + regenStep;
         // Growing from size n needs 2n + 1 banked health. At size 2 that is 5. A hard-mode step of
         // 0.4 needs 13 calls (52 ticks), and the 0.2 step needs about 25 calls.
         float threshold = SLIME_REGEN_PER_SECOND * size + 1.0f;

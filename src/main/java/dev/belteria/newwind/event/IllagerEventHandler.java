@@ -196,8 +196,8 @@ public class IllagerEventHandler {
                 // Clones lose the vanilla spell goals (inner classes of Illusioner / SpellcasterIllager)
                 // and are capped at 2 max health
                 illusioner.goalSelector.removeAllGoals(g -> {
-                    Class<?> enc = g.getClass().getEnclosingClass();
-                    return enc == Illusioner.class || enc == SpellcasterIllager.class;
+                    Class<?> enclosing = g.getClass().getEnclosingClass();
+                    return enclosing == Illusioner.class || enclosing == SpellcasterIllager.class;
                 });
                 net.minecraft.world.entity.ai.attributes.AttributeInstance maxHp =
                         illusioner.getAttribute(Attributes.MAX_HEALTH);

@@ -105,9 +105,9 @@ public final class MagmaMergeManager {
         // weight-0.5 parent split into 4 gives four children of 0.5.
         Group parentGroup = MEMBER_GROUP.remove(parent);
         if (parentGroup != null && !parentGroup.resolved) {
-            Float w = parentGroup.members.remove(parent);
-            if (w != null) {
-                inherited = w;
+            Float weight = parentGroup.members.remove(parent);
+            if (weight != null) {
+                inherited = weight;
             }
             // The old group now waits for this new group to resolve before it can merge.
             parentGroup.pendingSubgroups++;

@@ -20,9 +20,9 @@ public class ModCombatEvents {
         if (event.getSource().getEntity() instanceof Zombie zombie) {
             if (!zombie.getData(ModAttachments.IS_INFECTED)) return;
 
-            Difficulty diff = zombie.level().getDifficulty();
+            Difficulty difficulty = zombie.level().getDifficulty();
             // On Easy and Peaceful the hit lands but adds no effects.
-            if (diff == Difficulty.NORMAL || diff == Difficulty.HARD) {
+            if (difficulty == Difficulty.NORMAL || difficulty == Difficulty.HARD) {
                 LivingEntity victim = event.getEntity();
                 // длительность эффектов в тиках
                 int dur = NewWindConstants.INFECTED_ATTACK_EFFECT_DURATION_TICKS;

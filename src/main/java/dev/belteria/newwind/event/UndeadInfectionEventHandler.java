@@ -137,22 +137,22 @@ public final class UndeadInfectionEventHandler {
         for (int i = 0; i < count; i++) {
 
             // Spaces count particles evenly around the circle, e.g. count 2 puts them π apart.
-            double a = baseAngle + (Math.PI * 2.0 / count) * i;
+            double angle = baseAngle + (Math.PI * 2.0 / count) * i;
 
-            double px = cx + Math.cos(a) * ringR;
-            double pz = cz + Math.sin(a) * ringR;
+            double px = cx + Math.cos(angle) * ringR;
+            double pz = cz + Math.sin(angle) * ringR;
             // Bobs each particle up to 0.4 above or below the centre.
             double py = cy + Math.sin(tickCount * 0.2 + i) * 0.4;
 
             // With a count of 0, the offsets act as a motion direction scaled by 3.0. The
-            // direction (-sin a, 0, cos a) is tangent to the ring, so particles swirl around it.
+            // direction (-sin angle, 0, cos angle) is tangent to the ring, so particles swirl around it.
             level.sendParticles(
                     ParticleTypes.MYCELIUM,
                     px, py, pz,
                     0,
-                    -Math.sin(a),
+                    -Math.sin(angle),
                     0.0,
-                    Math.cos(a),
+                    Math.cos(angle),
                     3.0
             );
         }

@@ -68,13 +68,13 @@ public final class VillagerLifeCycleEventHandler {
 
     @SubscribeEvent
     public static void onTradeWithVillager(TradeWithVillagerEvent event) {
-        if(event.getAbstractVillager() instanceof Villager v) {
+        if(event.getAbstractVillager() instanceof Villager villager) {
             // An index of -1 means no pending discount.
-            int idx = v.getData(ModAttachments.VILLAGER_DISCOUNT_INDEX);
+            int idx = villager.getData(ModAttachments.VILLAGER_DISCOUNT_INDEX);
             // Any trade ends the discount, not just one on that offer. A negative special price
             // diff is raised back to 0, and an out-of-range index is simply cleared.
             if (idx < 0) return;
-            var offers = v.getOffers();
+            var offers = villager.getOffers();
             if (idx < offers.size()) {
                 var offer = offers.get(idx);
                 int diff = offer.getSpecialPriceDiff();
@@ -82,7 +82,7 @@ public final class VillagerLifeCycleEventHandler {
                     offer.addToSpecialPriceDiff(-diff);
                 }
             }
-            v.setData(ModAttachments.VILLAGER_DISCOUNT_INDEX, -1);
+            villager.setData(ModAttachments.VILLAGER_DISCOUNT_INDEX, -1);
 
         }
     }

@@ -95,9 +95,9 @@ public final class WeaponSwapBehavior {
     public static void swap(Mob mob, LivingEntity target, Spec spec) {
         // Cooldown falls by cooldownStep per call, not per tick. For example, 40 with a step of 4
         // blocks 10 calls, after which the entry is removed.
-        int cd = SWAP_COOLDOWN.getOrDefault(mob, 0);
-        if (cd > 0) {
-            setCooldown(mob, cd - spec.cooldownStep());
+        int cooldown = SWAP_COOLDOWN.getOrDefault(mob, 0);
+        if (cooldown > 0) {
+            setCooldown(mob, cooldown - spec.cooldownStep());
             return;
         }
 

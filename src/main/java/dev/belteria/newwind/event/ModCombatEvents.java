@@ -1,6 +1,7 @@
 package dev.belteria.newwind.event;
 
 import dev.belteria.newwind.attachment.ModAttachments;
+import dev.belteria.newwind.util.NewWindConstants;
 
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -19,12 +20,12 @@ public class ModCombatEvents {
         if (event.getSource().getEntity() instanceof Zombie zombie) {
             if (!zombie.getData(ModAttachments.IS_INFECTED)) return;
 
-            Difficulty diff = zombie.level().getDifficulty();
+            Difficulty difficulty = zombie.level().getDifficulty();
             // On Easy and Peaceful the hit lands but adds no effects.
-            if (diff == Difficulty.NORMAL || diff == Difficulty.HARD) {
+            if (difficulty == Difficulty.NORMAL || difficulty == Difficulty.HARD) {
                 LivingEntity victim = event.getEntity();
                 // длительность эффектов в тиках
-                int dur = 60;
+                int dur = NewWindConstants.INFECTED_ATTACK_EFFECT_DURATION_TICKS;
                 victim.addEffect(new MobEffectInstance(MobEffects.CONFUSION, dur, 0));
                 victim.addEffect(new MobEffectInstance(MobEffects.HUNGER, dur, 0));
             }

@@ -4,6 +4,7 @@ import dev.belteria.newwind.attachment.ModAttachments;
 import dev.belteria.newwind.config.NewWindConfigCache;
 import dev.belteria.newwind.registry.ModBlocks;
 import dev.belteria.newwind.registry.ModItems;
+import dev.belteria.newwind.util.NewWindConstants;
 
 import java.util.List;
 
@@ -23,6 +24,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -80,7 +82,7 @@ public final class UndeadInfectionEventHandler {
 
         ServerLevel level = (ServerLevel) entity.level();
 
-        double r = 2.2;
+        double r = NewWindConstants.INFECTED_AURA_RADIUS;
         // The inflated box is a cube; the squared-distance test below trims it to a 2.2-block
         // radius. Undead and the infected mob itself are never victims.
         AABB area = entity.getBoundingBox().inflate(r);
@@ -96,7 +98,7 @@ public final class UndeadInfectionEventHandler {
 
         // Poison lasts 40 ticks but is reapplied every 30, so a victim who stays in range is
         // poisoned without a gap.
-        boolean refresh = entity.tickCount % 30 == 0;
+        boolean refresh = entity.tickCount % NewWindConstants.INFECTED_AURA_POISON_REFRESH_TICKS == 0;
 
         // With no one in range, a single particle circles at radius 1.8, advancing 0.3 rad per
         // tick.
@@ -111,7 +113,7 @@ public final class UndeadInfectionEventHandler {
 
         for (LivingEntity victim : victims) {
             if (refresh) {
-                victim.addEffect(new MobEffectInstance(MobEffects.POISON, 40, 0));
+                victim.addEffect(new MobEffectInstance(MobEffects.POISON, NewWindConstants.INFECTED_AURA_POISON_DURATION_TICKS, 0));
             }
 
             // Each victim gets two opposite particles at radius 0.7, phased by the infected mob's
@@ -135,22 +137,22 @@ public final class UndeadInfectionEventHandler {
         for (int i = 0; i < count; i++) {
 
             // Spaces count particles evenly around the circle, e.g. count 2 puts them π apart.
-            double a = baseAngle + (Math.PI * 2.0 / count) * i;
+            double angle = baseAngle + (Math.PI * 2.0 / count) * i;
 
-            double px = cx + Math.cos(a) * ringR;
-            double pz = cz + Math.sin(a) * ringR;
+            double px = cx + Math.cos(angle) * ringR;
+            double pz = cz + Math.sin(angle) * ringR;
             // Bobs each particle up to 0.4 above or below the centre.
             double py = cy + Math.sin(tickCount * 0.2 + i) * 0.4;
 
             // With a count of 0, the offsets act as a motion direction scaled by 3.0. The
-            // direction (-sin a, 0, cos a) is tangent to the ring, so particles swirl around it.
+            // direction (-sin angle, 0, cos angle) is tangent to the ring, so particles swirl around it.
             level.sendParticles(
                     ParticleTypes.MYCELIUM,
                     px, py, pz,
                     0,
-                    -Math.sin(a),
+                    -Math.sin(angle),
                     0.0,
-                    Math.cos(a),
+                    Math.cos(angle),
                     3.0
             );
         }
@@ -246,7 +248,7 @@ public final class UndeadInfectionEventHandler {
         level.setBlock(
                 feet,
                 ModBlocks.DORMANT_INCUBATOR.get().defaultBlockState(),
-                3
+                Block.UPDATE_ALL
         );
     }
 

@@ -37,13 +37,12 @@ public class ClientSetupEventHandler {
     }
 
     public static void registerConfigScreen(ModContainer container) {
-        // Every config section is built as an NWSection instead of the stock section; the cast
-        // holds because the screen passed in is the ConfigurationScreen built here.
+        // Every config section is built as an NWSection instead of the stock section.
         container.registerExtensionPoint(
                 IConfigScreenFactory.class,
                 (mc, parent) -> new ConfigurationScreen(container, parent,
                         (screen, type, config, title) -> new NewWindConfigScreens.NWSection(
-                                (ConfigurationScreen) screen, type, config, title)));
+                                screen, type, config, title)));
     }
 
     /**

@@ -45,6 +45,6 @@ public final class NewWindClientCommands {
         ModList.get().getModContainerById("newwind").ifPresent(c ->
                 mc.setScreen(new ConfigurationScreen(c, mc.screen,
                         (screen, type, config, title) -> new NewWindConfigScreens.NWSection(
-                                (ConfigurationScreen) screen, type, config, title))));
+                                screen, type, config, title))));
     }
 }

@@ -257,7 +257,7 @@ class ClientDisplayTest {
         assertSame(mod, screen.mod);
         assertSame(modList, screen.parent);
         ModConfig config = mod.getConfigs().get(0);
-        assertInstanceOf(NewWindConfigScreens.NWSection.class, screen.sectionScreen.create(screen, config.getType(), config, Component.literal("Server")));
+        assertInstanceOf(NewWindConfigScreens.NWSection.class, screen.sectionScreen.apply(screen, config.getType(), config, Component.literal("Server")));
 
         // The command opens it once the client runs its queued tasks, over the screen open before.
         MC.setScreen(modList);
@@ -266,7 +266,7 @@ class ClientDisplayTest {
         MC.runAllTasks();
         ConfigurationScreen opened = (ConfigurationScreen) MC.screen;
         assertSame(modList, opened.parent);
-        assertInstanceOf(NewWindConfigScreens.NWSection.class, opened.sectionScreen.create(opened, config.getType(), config, Component.literal("Server")));
+        assertInstanceOf(NewWindConfigScreens.NWSection.class, opened.sectionScreen.apply(opened, config.getType(), config, Component.literal("Server")));
     }
 
     private static List<String> openBook(ItemStack notebook) {

@@ -1,6 +1,7 @@
 // Stand-in for NeoForge's ConfigurationScreen: the config screen of a mod and its section screens (host program, not rebuilt).
 package net.neoforged.neoforge.client.gui;
 
+import com.mojang.datafixers.util.Function4;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.neoforged.fml.ModContainer;
@@ -9,17 +10,12 @@ import net.neoforged.fml.config.ModConfig;
 public class ConfigurationScreen extends Screen {
     public final ModContainer mod;
     public final Screen parent;
-    public final SectionScreenFactory sectionScreen;
+    public final Function4<ConfigurationScreen, ModConfig.Type, ModConfig, Component, Screen> sectionScreen;
 
-    public ConfigurationScreen(ModContainer mod, Screen parent, SectionScreenFactory sectionScreen) {
+    public ConfigurationScreen(ModContainer mod, Screen parent, Function4<ConfigurationScreen, ModConfig.Type, ModConfig, Component, Screen> sectionScreen) {
         this.mod = mod;
         this.parent = parent;
         this.sectionScreen = sectionScreen;
-    }
-
-    @FunctionalInterface
-    public interface SectionScreenFactory {
-        Screen create(Screen screen, ModConfig.Type type, ModConfig config, Component title);
     }
 
     public static class ConfigurationSectionScreen extends Screen {

@@ -128,12 +128,12 @@ public final class MoonPhaseCompat {
             return resolved;
         }
 
-        static java.util.Optional<ResourceLocation> activeEvent(Level level) {
-            if (!available()) return java.util.Optional.empty();
+        static Optional<ResourceLocation> activeEvent(Level level) {
+            if (!available()) return Optional.empty();
             try {
                 Object forecast = lunarForecastWorldData.invoke(null, level);
-                if (!(forecast instanceof java.util.Optional<?> opt)) return java.util.Optional.empty();
-                if (opt.isEmpty()) return java.util.Optional.empty();
+                if (!(forecast instanceof Optional<?> opt)) return Optional.empty();
+                if (opt.isEmpty()) return Optional.empty();
                 Object data = opt.get();
                 // Both accessors are looked up from the runtime class of the first forecast data
                 // seen and are reused for every later call.
@@ -143,17 +143,17 @@ public final class MoonPhaseCompat {
                 }
                 Object active = isEventActive.invoke(data);
                 // A non-Boolean result or false counts as no active event.
-                if (!(active instanceof Boolean b) || !b) return java.util.Optional.empty();
+                if (!(active instanceof Boolean b) || !b) return Optional.empty();
                 Object holder = currentLunarEventHolder.invoke(data);
                 if (holder instanceof Holder<?> h) {
                     // A holder without a registry key yields empty.
                     return h.unwrapKey().map(ResourceKey::location);
                 }
-                return java.util.Optional.empty();
+                return Optional.empty();
             } catch (Throwable broken) {
                 // Mark unavailable so we don't keep retrying a broken binding.
                 resolved = false;
-                return java.util.Optional.empty();
+                return Optional.empty();
             }
         }
     }

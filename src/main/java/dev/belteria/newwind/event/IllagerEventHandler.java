@@ -278,7 +278,7 @@ public class IllagerEventHandler {
         tickHornCooldown(pillager);
     }
 
-    public static void tickVindicator(net.minecraft.world.entity.monster.Vindicator vindicator) {
+    public static void tickVindicator(Vindicator vindicator) {
         int ticks = vindicator.getData(ModAttachments.VINDICATOR_BUFF_TICKS);
         if (ticks > 0) vindicator.setData(ModAttachments.VINDICATOR_BUFF_TICKS, Math.max(0, ticks - 4));
         tickHornCooldown(vindicator);
@@ -286,7 +286,7 @@ public class IllagerEventHandler {
         if (gapCloser != null) gapCloser.tickCooldown();
     }
 
-    public static void tickEvoker(net.minecraft.world.entity.monster.Evoker evoker) {
+    public static void tickEvoker(Evoker evoker) {
         int teleCooldown = evoker.getData(ModAttachments.EVOKER_TELEPORT_COOLDOWN);
         if (teleCooldown > 0) evoker.setData(ModAttachments.EVOKER_TELEPORT_COOLDOWN, Math.max(0, teleCooldown - 4));
         EvokerProximityDefenseGoal defense = AiUtil.findGoal(evoker.goalSelector, EvokerProximityDefenseGoal.class);

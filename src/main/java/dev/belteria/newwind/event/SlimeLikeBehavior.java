@@ -594,7 +594,7 @@ public final class SlimeLikeBehavior {
         float side = SLIME_SCALE_PER_SIZE * size;
         EntityDimensions dim = EntityDimensions.scalable(side, side);
 
-        net.minecraft.world.phys.AABB testBox = dim.makeBoundingBox(slime.position());
+        AABB testBox = dim.makeBoundingBox(slime.position());
         // Deflating by a tiny amount keeps flush contact with blocks or entities from counting as
         // a collision.
         return slime.level().noCollision(slime, testBox.deflate(1.0e-7));

@@ -44,7 +44,7 @@ public final class WeaponSwapBehavior {
      * cooldown is fixed at 40.
      */
     public static Spec pair(Supplier<AttachmentType<ItemStack>> attr,
-                            java.util.function.Predicate<ItemStack> isRanged,
+                            Predicate<ItemStack> isRanged,
                             net.minecraft.world.item.Item ranged,
                             net.minecraft.world.item.Item melee,
                             double toRanged,
